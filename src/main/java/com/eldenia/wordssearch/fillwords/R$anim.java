@@ -1,0 +1,10 @@
+package com.eldenia.wordssearch.fillwords;
+
+/**
+ * Holds no members; the private constructor blocks any instances.
+ */
+public final class R$anim {
+
+    private R$anim() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.eldenia.wordssearch.fillwords.activity;
+
+import com.eldenia.wordssearch.fillwords.game.GameScreen2;
+import com.eldenia.wordssearch.fillwords.ui2.BackgroundLayout;
+
+/**
+ * Builds the GameScreen2 layout on a background thread, then hands it to the UI thread to be
+ * attached.
+ */
+class BackgroundLoadTask implements Runnable {
+    final MainActivity activity;
+    final GameScreen2 screen;
+
+    BackgroundLoadTask(MainActivity activity, GameScreen2 screen) {
+        this.activity = activity;
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+
+        BackgroundLayout layout = screen.createLayout();
+        activity.runOnUiThread(new BackgroundSetTask(this, layout));
+    }
+}

@@ -1,0 +1,107 @@
+package com.eldenia.wordssearch.fillwords.ui;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.eldenia.wordssearch.fillwords.localization.DictionaryLoader;
+import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
+
+public class InputDialog {
+
+    public interface InputCallback {
+    }
+
+    /**
+     * If the dictionary is not loaded, the database warning is shown instead of the word dialog.
+     */
+    public static void showInputDialog(Activity activity, String text, InputCallback inputCallback) {
+        if (!DictionaryLoader.isDictionaryLoaded()) {
+            MessageDialog.showInfoDialog(activity);
+        } else {
+            buildDialog(activity, false, text, inputCallback);
+        }
+    }
+
+    /**
+     * This uses the same dictionary check as showInputDialog, but the word field is disabled and
+     * the title reads editWord.
+     */
+    public static void showReadOnlyInputDialog(Activity activity, String text, InputCallback inputCallback) {
+        if (!DictionaryLoader.isDictionaryLoaded()) {
+            MessageDialog.showInfoDialog(activity);
+        } else {
+            buildDialog(activity, true, text, inputCallback);
+        }
+    }
+
+    private static void buildDialog(Activity activity, boolean readOnly, String text, final InputCallback inputCallback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131624097);
+        View view = activity.getLayoutInflater().inflate(2131296286, (ViewGroup) null);
+        Button button = (Button) view.findViewById(2131165282);
+        final Button button2 = (Button) view.findViewById(2131165280);
+        final Button button3 = (Button) view.findViewById(2131165281);
+        final TextView textView = (TextView) view.findViewById(2131165746);
+        final EditText editText = (EditText) view.findViewById(2131165749);
+        // Typed characters are limited to those in alphabetLetters.
+        editText.setKeyListener(DigitsKeyListener.getInstance(LocalizedStrings.alphabetLetters));
+        editText.setRawInputType(1);
+        ((TextView) view.findViewById(2131165745)).setText(LocalizedStrings.wordLabel);
+        // In read-only mode the word cannot be edited
+        if (readOnly) {
+            editText.setEnabled(false);
+        }
+        ((TextView) view.findViewById(2131165308)).setText(readOnly ? LocalizedStrings.editWord : LocalizedStrings.addWord);
+        final TextView textView2 = (TextView) view.findViewById(2131165748);
+        // The 9 character cap must match the "/9" counter text in the watcher and below.
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            // Shows the current length against the 9 character limit
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                textView.setText(charSequence.length() + "/9");
+            }
+        });
+        // The watcher is added first, so setText here also fills the counter, for example "ABC"
+        // shows "3/9". With null text the counter is set directly.
+        if (text != null) {
+            editText.setText(text);
+        } else {
+            textView.setText("0/9");
+        }
+        // Back presses and outside taps are ignored, so the cancel button is the way out.
+        builder.setCancelable(false);
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
+        button3.setText(LocalizedStrings.cancel);
+        button3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.cancel();
+            }
+        });
+        // This is checked again right before show(), because a finishing activity cannot display
+        // the dialog.
+        if (activity.isFinishing()) {
+            return;
+        }
+        dialog.show();
+    }
+}

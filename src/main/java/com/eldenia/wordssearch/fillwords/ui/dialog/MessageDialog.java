@@ -1,0 +1,34 @@
+package com.eldenia.wordssearch.fillwords.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.text.Html;
+
+import com.eldenia.wordssearch.fillwords.R;
+import com.eldenia.wordssearch.fillwords.activity.MainActivity;
+import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
+
+public class MessageDialog {
+    /**
+     * Error dialog showing the orientation warning as HTML, with a single OK button. Nothing is
+     * shown while the activity is finishing.
+     */
+    public static void showMessage(final MainActivity activity) {
+        if (!activity.isFinishing()) {
+            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+            builder.d(false);
+            builder.l(LocalizedStrings.errorLabel);
+            builder.g(Html.fromHtml(LocalizedStrings.orientationWarning));
+            builder.k(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            Dialog dialog = builder.a();
+            if (!activity.isFinishing()) {
+                dialog.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.eldenia.wordssearch.fillwords.ui.dialog;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.eldenia.wordssearch.fillwords.R;
+import com.eldenia.wordssearch.fillwords.activity.MainActivity;
+import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
+import com.eldenia.wordssearch.fillwords.localization.RemoteConfigValues;
+import com.eldenia.wordssearch.fillwords.localization.StoreLinks;
+import com.eldenia.wordssearch.fillwords.localization.prefs.PreferencesProvider;
+
+public class RateAppDialog {
+    /**
+     * Uses the Play in-app review flow when remote config enables it. Otherwise, or when the
+     * review request does not give review info, a custom dialog asks the user to rate in the
+     * store.
+     */
+    public static void rateApp(final MainActivity activity) {
+        if (RemoteConfigValues.inAppReview) {
+            final com.google.android.play.core.review.c manager = com.google.android.play.core.review.d.a(activity);
+            manager.a().a(new com.google.android.play.core.tasks.a<ReviewInfo>() {
+                @Override
+                public void a(com.google.android.play.core.tasks.d<ReviewInfo> task) {
+                    if (task.h()) {
+                        ReviewInfo reviewInfo = task.f();
+                        try {
+                            manager.b(activity, reviewInfo).a(new com.google.android.play.core.tasks.a<Void>() {
+                                @Override
+                                public void a(com.google.android.play.core.tasks.d<Void> task) {
+                                        // "f5" is written in this callback without looking at its
+                                        // task; TipsDialog reads it to hide the rate item.
+                                        PreferencesProvider.getPreferences(activity).edit().
+                                                putBoolean("f5", true).commit();
+                                }
+                            });
+                        } catch (ActivityNotFoundException e) {
+                            // If launching the review throws ActivityNotFoundException, the
+                            // fallback dialog is shown instead.
+                            showFallbackDialog(activity);
+                        }
+                    } else {
+                        showFallbackDialog(activity);
+                    }
+                }
+            });
+        } else {
+            showFallbackDialog(activity);
+        }
+    }
+
+    /**
+     * Fallback prompt: the app name is substituted into rateGameHelp and the result is parsed as
+     * HTML.
+     */
+    private static void showFallbackDialog(final MainActivity activity) {
+        if (!activity.isFinishing()) {
+            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+            View view = activity.getLayoutInflater().inflate(R.layout.confirm_dialog_layout, null);
+
+            ((TextView) view.findViewById(R.id.title)).setText(LocalizedStrings.likeGameQuestion);
+            ((TextView) view.findViewById(R.id.message)).setText(Html.fromHtml(String.format(
+                    LocalizedStrings.rateGameHelp, activity.getResources().getString(R.string.app_name))));
+            builder.d(false);
+            builder.m(view);
+            builder.k(LocalizedStrings.rateGame, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    StoreLinks.rateApp(activity, 742);
+                    dialog.dismiss();
+                }
+
+            });
+            builder.h(LocalizedStrings.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            Dialog dialog = builder.a();
+            if (!activity.isFinishing()) {
+                dialog.show();
+            }
+        }
+    }
+}

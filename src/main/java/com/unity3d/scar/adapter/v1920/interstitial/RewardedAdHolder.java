@@ -1,0 +1,66 @@
+package com.unity3d.scar.adapter.v1920.interstitial;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.unity3d.scar.adapter.common.RewardedEventListener;
+import com.unity3d.scar.adapter.common.ads.AdLoadCallback;
+
+/**
+ * The {@link RewardedAdHolder} holds the callbacks used to load and show a {@link RewardedAd}.
+ */
+public class RewardedAdHolder {
+
+    private RewardedAdLoadCallback loadCallback;
+    private RewardedAdCallback rewardedCallback;
+
+    /**
+     * Both callbacks are built once here, and the getters always return these same instances.
+     */
+    public RewardedAdHolder(RewardedAd rewardedAd, RewardedEventListener eventListener) {
+        loadCallback = new RewardedAdLoadCallback() {
+
+            @Override
+            public void onRewardedAdLoaded() {
+            }
+
+            @Override
+            public void onRewardedAdFailedToLoad(int i) {
+            }
+
+        };
+
+        rewardedCallback = new RewardedAdCallback() {
+
+            @Override
+            public void onRewardedAdOpened() {
+            }
+
+            @Override
+            public void onRewardedAdClosed() {
+            }
+
+            @Override
+            public void onUserEarnedReward(RewardItem rewardItem) {
+            }
+
+            @Override
+            public void onRewardedAdFailedToShow(int i) {
+            }
+
+        };
+    }
+
+    public RewardedAdCallback getRewardedCallback() {
+        return rewardedCallback;
+    }
+
+    public void setCallback(AdLoadCallback callback) {
+    }
+
+    public RewardedAdLoadCallback getLoadCallback() {
+        return loadCallback;
+    }
+
+}
