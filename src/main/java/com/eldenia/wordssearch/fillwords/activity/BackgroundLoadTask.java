@@ -1,17 +1,17 @@
 package com.eldenia.wordssearch.fillwords.activity;
 
-import com.eldenia.wordssearch.fillwords.game.GameScreen2;
+import com.eldenia.wordssearch.fillwords.game.StartScreen;
 import com.eldenia.wordssearch.fillwords.ui2.BackgroundLayout;
 
 /**
- * Builds the GameScreen2 layout on a background thread, then hands it to the UI thread to be
+ * Builds the StartScreen layout on a background thread, then hands it to the UI thread to be
  * attached.
  */
 class BackgroundLoadTask implements Runnable {
     final MainActivity activity;
-    final GameScreen2 screen;
+    final StartScreen screen;
 
-    BackgroundLoadTask(MainActivity activity, GameScreen2 screen) {
+    BackgroundLoadTask(MainActivity activity, StartScreen screen) {
         this.activity = activity;
         this.screen = screen;
     }

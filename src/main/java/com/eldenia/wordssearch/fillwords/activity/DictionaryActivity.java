@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.dictionary.common.IndexBar;
 import com.eldenia.wordssearch.fillwords.dictionary.common.LetterSectionDecoration;
 import com.eldenia.wordssearch.fillwords.localization.EmailShareHelper;
@@ -27,11 +28,10 @@ import com.eldenia.wordssearch.fillwords.localization.DictionaryLoader;
 import com.eldenia.wordssearch.fillwords.localization.GameResources;
 import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
 import com.eldenia.wordssearch.fillwords.localization.DictionaryLookupTask;
-import com.eldenia.wordssearch.fillwords.model.DictionaryWord;
-import com.eldenia.wordssearch.fillwords.ui2.DictionaryStateHelper;
-import com.eldenia.wordssearch.fillwords.ui2.WordDialogs;
-import com.eldenia.wordssearch.fillwords.ui2.WordsAdapter;
-import com.unity3d.ads.R;
+import com.eldenia.wordssearch.fillwords.model.Word;
+import com.eldenia.wordssearch.fillwords.ui.InputDialog;
+import com.eldenia.wordssearch.fillwords.ui.MessageDialog;
+import com.eldenia.wordssearch.fillwords.ui.WordListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class DictionaryActivity extends AppCompatActivity {
     private PopupWindow popup;
     private View popupView;
 
-    private WordsAdapter adapter;
+    private WordListAdapter adapter;
     private DictionaryLookupTask wordLoader;
 
     /**
@@ -59,17 +59,20 @@ public class DictionaryActivity extends AppCompatActivity {
     }
 
     private void setupAdapter() {
-        adapter = new WordsAdapter(LayoutInflater.from(this));
-        adapter.setOnWordClickListener(new WordsAdapter.OnWordClickListener() {
+        adapter = new WordListAdapter(LayoutInflater.from(this));
+        adapter.setOnWordClickListener(new WordListAdapter.OnWordClickListener() {
             @Override
-            public void onWordClick(DictionaryWord word) {
-                WordDialogs.showWordDialog(DictionaryActivity.this, word.word, new WordDialogs.Callback() {
+            public void onWordClick(Word word) {
+                InputDialog.showReadOnlyInputDialog(DictionaryActivity.this, word.word, new InputDialog.InputCallback() {
+                    @Override
+                    public void onWordSaved(String word) {
+                    }
                 });
             }
         });
-        adapter.setOnWordActionListener(new WordsAdapter.OnWordActionListener() {
+        adapter.setOnWordActionListener(new WordListAdapter.OnWordActionListener() {
             @Override
-            public void onWordAction(DictionaryWord word) {
+            public void onWordAction(Word word) {
                 // Only one lookup is kept. A previous task that is not yet cancelled is cancelled
                 // before a new one starts.
                 if (wordLoader != null && !wordLoader.isCancelled()) {
@@ -138,7 +141,7 @@ public class DictionaryActivity extends AppCompatActivity {
         TextView textLetter = (TextView) popupView.findViewById(R.id.letter);
         textLetter.setText(selectedLetter);
         // Shown centred over the activity's content view.
-        popup.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popup.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -146,6 +149,7 @@ public class DictionaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (LocalizedStrings.languageCode == null) {
             finish();
+            return;
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(2131296285);
@@ -153,18 +157,21 @@ public class DictionaryActivity extends AppCompatActivity {
         setTitle("");
         TextView titleView = (TextView) findViewById(R.id.title);
         titleView.setText(LocalizedStrings.gameDictionaryTitle);
-        final Toolbar toolbar = (Toolbar) findViewById(com.appodeal.ads.R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // LinkedHashMap keeps insertion order, which the index bar labels depend on.
         letterIndex = new LinkedHashMap<>();
-        for (String dictionaryWord : DictionaryLoader.dictionaryWords) {
-            String s = dictionaryWord.substring(0, 0);
-            letterIndex.put(0, s.toUpperCase());
+        // Each letter is keyed by the position of its first word in the sorted list.
+        for (int i = 0; i < DictionaryLoader.dictionaryWords.size(); i++) {
+            String s = DictionaryLoader.dictionaryWords.get(i).substring(0, 1).toUpperCase();
+            if (!letterIndex.containsValue(s)) {
+                letterIndex.put(i, s);
+            }
         }
         boolean dictionaryLoaded = DictionaryLoader.isDictionaryLoaded();
-        // The helper is notified, but the views are still set up afterwards.
+        // The warning is shown, but the views are still set up afterwards.
         if (!dictionaryLoaded) {
-            DictionaryStateHelper.onNotLoaded(this);
+            MessageDialog.showInfoDialog(this);
         }
         setupViews();
     }
@@ -212,7 +219,13 @@ public class DictionaryActivity extends AppCompatActivity {
         addItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                WordDialogs.showWordEditor(DictionaryActivity.this, null, new WordDialogs.Callback() {
+                InputDialog.showInputDialog(DictionaryActivity.this, null, new InputDialog.InputCallback() {
+                    @Override
+                    public void onWordSaved(String word) {
+                        // Rebuilt so that the list, its letter sections and the index bar take
+                        // the new word.
+                        recreate();
+                    }
                 });
                 // Returning false does not consume the click, so normal menu item handling still
                 // runs.
@@ -271,7 +284,7 @@ public class DictionaryActivity extends AppCompatActivity {
     public void showToast(String message, int duration, byte messageType) {
         // Nothing is shown once the activity is finishing.
         if (!isFinishing()) {
-            Toast toast = com.eldenia.customtoastlib.ToastFactory.create(this, message, duration, messageType);
+            Toast toast = com.eldenia.customtoastlib.ToastFactory.makeToast(this, message, duration, messageType);
             // The toast is bottom-centred and raised by GameResources.titleOffset.
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, GameResources.titleOffset);
             toast.show();

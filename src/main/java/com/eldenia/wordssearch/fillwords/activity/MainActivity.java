@@ -40,8 +40,8 @@ import com.eldenia.customtoastlib.ToastFactory;
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.game.BaseScreen;
 import com.eldenia.wordssearch.fillwords.game.GameScreen;
-import com.eldenia.wordssearch.fillwords.game.GameScreen2;
 import com.eldenia.wordssearch.fillwords.game.HomeScreen;
+import com.eldenia.wordssearch.fillwords.game.StartScreen;
 import com.eldenia.wordssearch.fillwords.localization.BillingManager;
 import com.eldenia.wordssearch.fillwords.localization.DictionaryDatabase;
 import com.eldenia.wordssearch.fillwords.localization.FirebaseHelper;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocalizedStrings.loadStrings(this);
+        LocalizedStrings.init(this);
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        if (gameScreen instanceof GameScreen) ((GameScreen) gameScreen).onHostPause();
+        if (gameScreen instanceof GameScreen) ((GameScreen) gameScreen).cancelHintTimer();
         super.onPause();
     }
 
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         // The screen is notified before super.onResume, matching onPause, where it is notified
         // before super.onPause.
-        if (gameScreen instanceof GameScreen) ((GameScreen) gameScreen).onHostResume();
+        if (gameScreen instanceof GameScreen) ((GameScreen) gameScreen).resumeHintTimer();
         super.onResume();
         // mReviewManager stays null until checkForUpdate runs, so this resume check only starts
         // after that.
@@ -165,15 +165,15 @@ public class MainActivity extends AppCompatActivity {
         if (gameScreen instanceof HomeScreen) {
             gameScreen.onBackPressed();
             exitApp();
-        } else if (gameScreen instanceof GameScreen2) {
+        } else if (gameScreen instanceof StartScreen) {
             gameScreen.onBackPressed();
             exitApp();
         } else if (gameScreen instanceof GameScreen) {
             GameScreen screen = (GameScreen) gameScreen;
             // Back closes the popup first, then the menu, and only then leaves GameScreen for
-            // GameScreen2.
-            if (screen.isPopupShown()) screen.dismissPopup();
-            else if (screen.isMenuShown()) screen.hideMenu();
+            // StartScreen.
+            if (screen.isHelperShown()) screen.hideHelper();
+            else if (screen.isHelpDialogShown()) screen.hideHelpDialog();
             else showBackground();
         } else exitApp();
     }
@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity {
         if (isSignedIn()) {
             EncryptedPreferences preferences = PreferencesProvider.getEncryptedPreferences(this);
 
-            int submittedScore = PreferenceCounters.getCounterG(preferences);
-            int bestScore = PreferenceCounters.getCounterF(preferences);
+            int submittedScore = PreferenceCounters.getLastTotal(preferences);
+            int bestScore = PreferenceCounters.getTotal(preferences);
 
             // Only a best score above the last submitted one is sent. The counter is updated
             // without waiting for the submit, and after a SecurityException it is left unchanged,
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
             if (bestScore > submittedScore) {
                 try {
                     Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).submitScore("YOUR_LEADERBOARD_ID", bestScore);
-                    PreferenceCounters.setCounterG(preferences, bestScore);
+                    PreferenceCounters.setLastTotal(preferences, bestScore);
                 } catch (SecurityException ignored) {
                 }
             }
@@ -421,12 +421,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void showErrorDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(message);
-        builder.i("\u041e\u041a", null);
+        builder.setMessage(message);
+        builder.setNeutralButton("\u041e\u041a", null);
         // isFinishing is checked again after building, so a dialog is never shown on a finishing
         // activity.
         if (!isFinishing()) {
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             if (!isFinishing()) dialog.show();
         }
     }
@@ -529,8 +529,8 @@ public class MainActivity extends AppCompatActivity {
         // gameScreen keeps the old screen until BackgroundSetTask swaps it in, so back presses in
         // the meantime still go to the old screen.
         gameScreen.onBackPressed();
-        final GameScreen2 screen;
-        screen = new GameScreen2(MainActivity.this);
+        final StartScreen screen;
+        screen = new StartScreen(MainActivity.this);
         AsyncTask.execute(new BackgroundLoadTask(this, screen));
     }
 }

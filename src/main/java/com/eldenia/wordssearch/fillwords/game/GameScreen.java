@@ -18,7 +18,7 @@ import com.eldenia.wordssearch.fillwords.localization.HintsLoader;
 import com.eldenia.wordssearch.fillwords.localization.LevelCounters;
 import com.eldenia.wordssearch.fillwords.localization.LevelLoader;
 import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
-import com.eldenia.wordssearch.fillwords.localization.PurchaseState;
+import com.eldenia.wordssearch.fillwords.localization.BillingManager;
 import com.eldenia.wordssearch.fillwords.localization.ShareHelper;
 import com.eldenia.wordssearch.fillwords.localization.ViewAnimator;
 import com.eldenia.wordssearch.fillwords.localization.prefs.GamePreferences;
@@ -434,7 +434,7 @@ public class GameScreen extends BaseScreen {
         itemWrap.setPadding(0, 0, 0, gap);
         bannerFooterLayout.addView(itemWrap);
 
-        if (!PurchaseState.adsRemoved) {
+        if (!BillingManager.adsRemoved) {
             View banner = AdsManager.showBanner(getActivity(), bannerFooterLayout);
             // re-layout the board whenever the banner height changes
             banner.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -532,6 +532,14 @@ public class GameScreen extends BaseScreen {
         hintView.resumeCountdown();
     }
 
+    /**
+     * Called on the UI thread once the layout is attached; starts the IDEA! button's hint state,
+     * as reloadLevel does for each next level.
+     */
+    public void show() {
+        updateHintState();
+    }
+
     public void showHelpDialog() {
         helpDialog.bringDialogToFront();
         helpDialog.show();
@@ -594,7 +602,7 @@ public class GameScreen extends BaseScreen {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LevelCounters.incrementCounterD(getActivity(), 2,
+                        LevelCounters.addHints(getActivity(), 2,
                                 true);
                         updateHintCount(null);
                     }
@@ -616,7 +624,7 @@ public class GameScreen extends BaseScreen {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LevelCounters.incrementCounterD(getActivity(), 5,
+                        LevelCounters.addHints(getActivity(), 5,
                                 true);
                         updateHintCount(null);
                     }

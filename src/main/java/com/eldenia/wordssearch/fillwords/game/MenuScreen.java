@@ -136,7 +136,7 @@ public class MenuScreen extends BaseScreen {
         privacyButton = new BitmapView(getActivity());
         privacyButton.setImageBitmap(GameResources.privacyPolicyIcon);
         moreGamesButton = new BitmapView(getActivity());
-        moreGamesButton.setImageBitmap(GameResources.moreGamesIcon);
+        moreGamesButton.setImageBitmap(GameResources.resetProgressIcon);
 
         // Views added later are drawn above earlier ones, so this order sets the z-order.
         layout.addView(soundToggle);

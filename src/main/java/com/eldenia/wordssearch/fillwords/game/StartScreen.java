@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
-import com.eldenia.wordssearch.fillwords.data.PreferenceKeys;
+import com.eldenia.wordssearch.fillwords.data.DictionaryFile;
 import com.eldenia.wordssearch.fillwords.model.GameState;
 import com.eldenia.wordssearch.fillwords.localization.BitmapRenderer;
 import com.eldenia.wordssearch.fillwords.localization.GameResources;
@@ -56,12 +56,12 @@ public class StartScreen extends MenuScreen {
                 EncryptedPreferences prefs = PreferencesProvider.getPreferences(activity);
                 // Level size defaults to 1 when never saved. A saved width above 4 opens the reset
                 // confirmation instead of loading a level.
-                int width = prefs.getInt(PreferenceKeys.LevelWidthKey.getKey(), 1);
+                int width = prefs.getInt(DictionaryFile.FILE_1.getLocalizedName(), 1);
                 if (width > 4) {
                     ConfirmResetDialog.showResetConfirm(activity, true);
                     return;
                 }
-                int height = prefs.getInt(PreferenceKeys.LevelHeightKey.getKey(), 1);
+                int height = prefs.getInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
                 GameState state = LevelLoader.loadLevel(activity, width, height);
                 // Restores saved progress from the same preferences into the freshly loaded level
                 // before the screen is built.
@@ -74,9 +74,9 @@ public class StartScreen extends MenuScreen {
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // createLayout runs on the background thread. Only attaching and showing
+                        // buildLayout runs on the background thread. Only attaching and showing
                         // the layout happens on the UI thread.
-                        final BackgroundLayout layout = gameScreen.createLayout();
+                        final BackgroundLayout layout = gameScreen.buildLayout();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -161,8 +161,8 @@ public class StartScreen extends MenuScreen {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerSize);
         titleView.setText(LocalizedStrings.moreApps);
         EncryptedPreferences levelPreferences = PreferencesProvider.getPreferences(getActivity());
-        int width = levelPreferences.getInt(PreferenceKeys.LevelWidthKey.getKey(), 1);
-        int height = levelPreferences.getInt(PreferenceKeys.LevelHeightKey.getKey(), 1);
+        int width = levelPreferences.getInt(DictionaryFile.FILE_1.getLocalizedName(), 1);
+        int height = levelPreferences.getInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
         Bitmap levelBitmap = BitmapRenderer.drawLevelHeader(width, height);
         Bitmap leaderbordsBitmap = GameResources.leaderboardIcon;
         Bitmap achievementsBitmap = GameResources.achievementsIcon;
@@ -180,7 +180,7 @@ public class StartScreen extends MenuScreen {
         ViewAnimator.setBitmapLayout(playButton, leaderbordsBitmap, levelX, levelOffset + levelOffsetY);
         ViewAnimator.setBitmapLayout(resumeButton, achievementsBitmap, levelX, levelOffset + levelOffsetY + achievementsOffset);
         Bitmap expandBitmap = GameResources.settingsIcon;
-        Bitmap rateBitmap = GameResources.developerLogo;
+        Bitmap rateBitmap = GameResources.studioLogo;
         expandButton.setImageBitmap(expandBitmap);
         rateButton.setImageBitmap(rateBitmap);
         if ("ru".equals(LocalizedStrings.languageCode)) {
@@ -221,7 +221,7 @@ public class StartScreen extends MenuScreen {
         // expand button's row.
         expandButtonOffsetY = expandButtonOffsetY + (expandBitmap.getHeight() - GameResources.privacyPolicyIcon.getHeight()) / 2;
         ViewAnimator.setBitmapLayout(privacyButton, GameResources.privacyPolicyIcon, offsetX + margin, expandButtonOffsetY);
-        ViewAnimator.setBitmapLayout(moreGamesButton, GameResources.moreGamesIcon, offsetX + margin * 2, expandButtonOffsetY);
+        ViewAnimator.setBitmapLayout(moreGamesButton, GameResources.resetProgressIcon, offsetX + margin * 2, expandButtonOffsetY);
         // At 1.2 steps, infoButton overlaps privacyButton's slot. The expand toggle always shows
         // only one of the two.
         ViewAnimator.setBitmapLayout(infoButton, GameResources.flagRu, (int) (offsetX + margin * 1.2), expandButtonOffsetY);
@@ -265,6 +265,13 @@ public class StartScreen extends MenuScreen {
     public void pauseGame() {
         // board is set only by createLayout, so this must not be called before it.
         board.showWordHint(true);
+    }
+
+    /**
+     * Called once the layout is shown after leaving GameScreen; starts the same demo as pauseGame.
+     */
+    public void startAnimations() {
+        pauseGame();
     }
 
 }

@@ -147,7 +147,7 @@ public class AdsManager {
                 LevelCounters.addHints(activity, rewardAmount, false);
                 BaseScreen currentScreen = activity.getGameScreen();
                 if (currentScreen instanceof GameScreen)
-                    ((GameScreen)currentScreen).onHintsChanged(null);
+                    ((GameScreen)currentScreen).updateHintCount(null);
                 StringBuilder builder = new StringBuilder();
                 if ("ru".equals(LocalizedStrings.languageCode)) {
                     if (rewardAmount == 1)

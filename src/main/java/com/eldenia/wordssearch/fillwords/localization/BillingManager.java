@@ -152,20 +152,20 @@ public class BillingManager {
                 LevelCounters.addScissors(activity, scissorsRewarded, false);
                 BaseScreen currentScreen = activity.getGameScreen();
                 if (currentScreen instanceof GameScreen)
-                    ((GameScreen)currentScreen).onScissorsChanged(null);
+                    ((GameScreen)currentScreen).updateScissorsCount(null);
             }
 
             if (hintsRewarded > 0) {
                 LevelCounters.addHints(activity, hintsRewarded, false);
                 BaseScreen currentScreen = activity.getGameScreen();
                 if (currentScreen instanceof GameScreen)
-                    ((GameScreen)currentScreen).onHintsChanged(null);
+                    ((GameScreen)currentScreen).updateHintCount(null);
             }
 
             if (!isConsumable) {
                 BaseScreen currentScreen = activity.getGameScreen();
                 if (currentScreen instanceof GameScreen)
-                    ((GameScreen)currentScreen).onPurchasesChanged();
+                    ((GameScreen)currentScreen).refreshHelper();
             }
 
             if (!purchase.isAcknowledged()) {

@@ -133,7 +133,7 @@ public class GameResources {
         computeIconSizes();
 
         AssetManager assetManager = context.getAssets();
-        context.notifyHomeScreen(LocalizedStrings.loadingResources);
+        context.notifyHomeScreen(LocalizedStrings.resourcesLoading);
 
         try {
             settingsIcon = loadBitmap(assetManager, "settings.png", settingsSize);
@@ -247,7 +247,7 @@ public class GameResources {
      * titleOffset is 187 * 2 - 17 - 110 = 247, plus offsetY.
      */
     public static void computeTitleOffset(Context context) {
-        int targetSize = ScreenUtils.dpToPx(40, context);
+        int targetSize = ChangeDetector.dpToPx(40, context);
         int diff = (unitSize - targetSize) / 2;
         titleOffset = (int)(unitSize * 1.3) * 2 - diff - targetSize + MainActivity.offsetY;
     }

@@ -14,19 +14,20 @@ public class LevelCounters {
     public static void addHints(Context context, int count, boolean limit) {
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
         Editor editor = preferences.edit();
-        // Defaults to 2 when unset. For example, stored 7 plus count 4 gives 11, which is capped
-        // to 9 only when limit is true.
+        // Hints are FILE_3, which defaults to 5 when unset. For example, stored 7 plus count 4
+        // gives 11, which is capped to 9 only when limit is true.
         int HintCounter = preferences.getInt(
-                DictionaryFile.FILE_4.getLocalizedName(), 2) + count;
+                DictionaryFile.FILE_3.getLocalizedName(), 5) + count;
         if (limit && HintCounter > 9) {
             HintCounter = 9;
         }
         editor.putInt(
-                DictionaryFile.FILE_4.getLocalizedName(), HintCounter);
+                DictionaryFile.FILE_3.getLocalizedName(), HintCounter);
         editor.commit();
     }
 
-    // Every 20th call grants one hint (up to 9) and resets the progress.
+    // Every 20th call grants one FILE_4 item (up to 9) and resets the progress. In the game FILE_4
+    // is scissors, so the "hints" named here are scissors.
     public static void updateHintProgress(MainActivity activity, SharedPreferences preferences, Editor editor) {
         int hintProgress = preferences.getInt(
                 DictionaryFile.FILE_26.getLocalizedName(), 0);
@@ -44,7 +45,7 @@ public class LevelCounters {
                 BaseScreen screen = activity.getGameScreen();
                 // Only a GameScreen display is updated; any other screen is left alone.
                 if (screen instanceof GameScreen) {
-                    ((GameScreen) screen).setHintCounter(hints);
+                    ((GameScreen) screen).updateScissorsCount(hints);
                 }
             }
         } else {
@@ -56,19 +57,20 @@ public class LevelCounters {
     public static void addScissors(Context context, int count, boolean limit) {
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
         Editor editor = preferences.edit();
-        // Defaults to 5 when unset. For example, 5 plus count 6 gives 11, capped to 9 only when
-        // limit is true.
+        // Scissors are FILE_4, which defaults to 2 when unset. For example, 2 plus count 6 gives
+        // 8; a sum above 9 is capped to 9 only when limit is true.
         int ScissorCounter = preferences.getInt(
-                DictionaryFile.FILE_3.getLocalizedName(), 5) + count;
+                DictionaryFile.FILE_4.getLocalizedName(), 2) + count;
         if (limit && ScissorCounter > 9) {
             ScissorCounter = 9;
         }
         editor.putInt(
-                DictionaryFile.FILE_3.getLocalizedName(), ScissorCounter);
+                DictionaryFile.FILE_4.getLocalizedName(), ScissorCounter);
         editor.commit();
     }
 
-    // Every 5th call grants one scissor (up to 9) and resets the progress.
+    // Every 5th call grants one FILE_3 item (up to 9) and resets the progress. In the game FILE_3
+    // is hints, so the "scissors" named here are hints.
     public static void updateScissorProgress(MainActivity activity, SharedPreferences preferences, Editor editor) {
         int scissorProgress = preferences.getInt(
                 DictionaryFile.FILE_25.getLocalizedName(), 0);
@@ -85,7 +87,7 @@ public class LevelCounters {
                         DictionaryFile.FILE_25.getLocalizedName(), 0);
                 BaseScreen screen = activity.getGameScreen();
                 if (screen instanceof GameScreen) {
-                    ((GameScreen) screen).setScissorCounter(scissors);
+                    ((GameScreen) screen).updateHintCount(scissors);
                 }
             }
         } else {

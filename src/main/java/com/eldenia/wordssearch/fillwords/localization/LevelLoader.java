@@ -3,8 +3,8 @@ package com.eldenia.wordssearch.fillwords.localization;
 import android.content.Context;
 
 import com.eldenia.wordssearch.fillwords.model.Cell;
-import com.eldenia.wordssearch.fillwords.model.Level;
-import com.eldenia.wordssearch.fillwords.model.Word;
+import com.eldenia.wordssearch.fillwords.model.GameState;
+import com.eldenia.wordssearch.fillwords.model.WordPlacement;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,19 +13,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds a Level either from hard-coded per-language data or from a comma-separated asset file.
+ * Builds a GameState either from hard-coded per-language data or from a comma-separated asset file.
  */
 public class LevelLoader {
     /**
      * Any language other than "ru" or "en" yields null.
      */
-    public static Level getBuiltInLevel() {
+    public static GameState getBuiltInLevel() {
         if ("ru".equals(LocalizedStrings.languageCode)) return buildRussianLevel();
         else if ("en".equals(LocalizedStrings.languageCode)) return buildEnglishLevel();
         return null;
     }
-    private static Level buildEnglishLevel() {
-        ArrayList<Word> wordList = new ArrayList<>();
+    private static GameState buildEnglishLevel() {
+        ArrayList<WordPlacement> wordList = new ArrayList<>();
         List<Cell> coordinates;
         coordinates = new ArrayList<>();
         coordinates.add(new Cell(1, 0));
@@ -41,24 +41,24 @@ public class LevelLoader {
         coordinates2.add(new Cell(3, 1));
         coordinates2.add(new Cell(4, 1));
 
-        Word w = new Word("WORD", coordinates);
-        Word w2 = new Word("SEARCH", coordinates2);
+        WordPlacement w = new WordPlacement("WORD", coordinates);
+        WordPlacement w2 = new WordPlacement("SEARCH", coordinates2);
         wordList.add(w);
         wordList.add(w2);
 
         // The 5 by 2 grid has 10 cells, filled exactly by the 4 + 6 letters of the two words. The
         // Russian level splits them 5 + 5.
-        Level level = new Level(1, 1, wordList);
-        level.setSize(5, 2);
+        GameState level = new GameState(1, 1, wordList);
+        level.setScoreAndTimeLeft(5, 2);
         // There is one state per word, in wordList order, so keep the lengths equal when words
         // change.
-        level.setWordStates(new int[]{0, -1});
-        level.setHints(new ArrayList<>());
+        level.setStates(new int[]{0, -1});
+        level.setPositions(new ArrayList<>());
         return level;
     }
 
-    private static Level buildRussianLevel() {
-        ArrayList<Word> wordList = new ArrayList<>();
+    private static GameState buildRussianLevel() {
+        ArrayList<WordPlacement> wordList = new ArrayList<>();
         List<Cell> coordinates;
         coordinates = new ArrayList<>();
         coordinates.add(new Cell(1, 0));
@@ -74,24 +74,24 @@ public class LevelLoader {
         coordinates2.add(new Cell(2, 1));
         coordinates2.add(new Cell(3, 1));
 
-        Word w = new Word("НАЙДИ", coordinates);
-        Word w2 = new Word("СЛОВА", coordinates2);
+        WordPlacement w = new WordPlacement("НАЙДИ", coordinates);
+        WordPlacement w2 = new WordPlacement("СЛОВА", coordinates2);
         wordList.add(w);
         wordList.add(w2);
 
-        Level level = new Level(1, 1, wordList);
-        level.setSize(5, 2);
-        level.setWordStates(new int[]{0, -1});
-        level.setHints(new ArrayList<>());
+        GameState level = new GameState(1, 1, wordList);
+        level.setScoreAndTimeLeft(5, 2);
+        level.setStates(new int[]{0, -1});
+        level.setPositions(new ArrayList<>());
         return level;
     }
-    public static Level loadLevel(Context context, int world, int level) {
-        Level levelData;
-        ArrayList<Word> wordList;
+    public static GameState loadLevel(Context context, int world, int level) {
+        GameState levelData;
+        ArrayList<WordPlacement> wordList;
         BufferedReader br = null;
         try {
             wordList = new ArrayList<>();
-            levelData = new Level(world, level, wordList);
+            levelData = new GameState(world, level, wordList);
 
             // For example, world 2, level 7 in English opens "fillwords/en/2/7.txt".
             String filename = "fillwords/"+LocalizedStrings.languageCode+"/"+world+"/"+level+".txt";
@@ -120,12 +120,12 @@ public class LevelLoader {
                     if (width < pd.getX()+1) width = pd.getX()+1;
                     if (height < pd.getY()+1) height = pd.getY()+1;
                 }
-                Word wd = new Word(parameters[0], coordinates);
+                WordPlacement wd = new WordPlacement(parameters[0], coordinates);
                 wordList.add(wd);
                 line = br.readLine();
             }
             wordList.trimToSize();
-            levelData.setSize(width, height);
+            levelData.setScoreAndTimeLeft(width, height);
         } catch (IOException e) {
             FirebaseHelper.logException(e);
             return null;

@@ -7,7 +7,7 @@ import com.eldenia.wordssearch.fillwords.localization.prefs.PreferencesProvider;
 
 /**
  * Removes the stored progress keys, so later reads fall back to their defaults: 1 for the
- * FILE_1/FILE_2 sizes, 5 scissors, 2 hints, and 0 for totals and progress counters.
+ * FILE_1/FILE_2 season and level, 5 hints, 2 scissors, and 0 for totals and progress counters.
  */
 public class PreferencesCleaner {
     public static void clearPreferences(MainActivity activity) {

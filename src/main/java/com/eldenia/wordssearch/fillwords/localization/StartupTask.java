@@ -8,7 +8,7 @@ import com.eldenia.wordssearch.fillwords.data.DictionaryFile;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.model.GameState;
 import com.eldenia.wordssearch.fillwords.game.GameScreen;
-import com.eldenia.wordssearch.fillwords.game.GameScreen2;
+import com.eldenia.wordssearch.fillwords.game.StartScreen;
 import com.eldenia.wordssearch.fillwords.localization.prefs.EncryptedPreferences;
 import com.eldenia.wordssearch.fillwords.localization.prefs.PreferencesProvider;
 import com.eldenia.wordssearch.fillwords.notifications.DailyNotificationWorker;
@@ -17,7 +17,7 @@ import com.eldenia.wordssearch.fillwords.ui.dialog.LanguageDialog;
 
 /**
  * Loads startup data in the background, then on the UI thread either resumes the stored level
- * (when the launch intent carries "level_number") or shows GameScreen2.
+ * (when the launch intent carries "level_number") or shows StartScreen.
  */
 public class StartupTask extends AsyncTask<Void, Void, Void> {
     private MainActivity activity;
@@ -70,7 +70,7 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         activity.configureSignIn();
-        // A non-null extra resumes the saved level; without it GameScreen2 is shown and paused.
+        // A non-null extra resumes the saved level; without it StartScreen is shown and paused.
         String level = activity.getIntent().getStringExtra("level_number");
         if (level != null) {
             EncryptedPreferences preferences = PreferencesProvider.getPreferences(activity);
@@ -89,7 +89,7 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
                 @Override
                 public void run() {
                     // Build the layout off the UI thread, then show it on the UI thread
-                    final BackgroundLayout layout = screen.createLayout();
+                    final BackgroundLayout layout = screen.buildLayout();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -101,7 +101,7 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
                 }
             });
         } else {
-            final GameScreen2 screen = new GameScreen2(activity);
+            final StartScreen screen = new StartScreen(activity);
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -120,7 +120,7 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
         }
         // This runs as soon as the layout job is queued, so it does not wait for the new screen to
         // be shown.
-        activity.getState().start();
+        activity.getState().reportMissingSound();
         DailyNotificationWorker.scheduleNextWork(activity);
         SharedPreferences sharedPreferences = PreferencesProvider.getPreferences(activity);
         // Keep-screen-on follows "f9"; when unset it defaults to false and the flag is cleared.

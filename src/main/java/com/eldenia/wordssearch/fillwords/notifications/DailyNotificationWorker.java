@@ -172,16 +172,16 @@ public class DailyNotificationWorker extends Worker {
         // languageCode stays null until strings are loaded, and the channel, title and action
         // texts below read them.
         if (LocalizedStrings.languageCode == null)
-            LocalizedStrings.loadStrings(context);
+            LocalizedStrings.init(context);
 
         EncryptedPreferences preferences = PreferencesProvider.getPreferences(context);
 
         // Only levels with a stored width of at most 4 get a hint. A missing width defaults to 1.
-        int levelWidth = preferences.getInt(DictionaryFile.LevelWidthKey.getKey(), 1);
+        int levelWidth = preferences.getInt(DictionaryFile.FILE_1.getLocalizedName(), 1);
 
         if (levelWidth <= 4) {
 
-            int levelHeight = preferences.getInt(DictionaryFile.LevelHeightKey.getKey(), 1);
+            int levelHeight = preferences.getInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
             GameState level = LevelLoader.loadLevel(context, levelWidth, levelHeight);
 
             level.loadStates(preferences);
@@ -206,7 +206,7 @@ public class DailyNotificationWorker extends Worker {
             if (notFoundWords.size() > 0) {
 
                 // The upper bound passed is size - 1, the last valid index.
-                String word = notFoundWords.get(ChangeDetector.pickInRange(0, notFoundWords.size() - 1)).getWord();
+                String word = notFoundWords.get(ChangeDetector.randomInt(0, notFoundWords.size() - 1)).getWord();
 
                 HintsLoader.loadHints(context);
                 String hint = HintsLoader.getHint(word);
@@ -240,7 +240,7 @@ public class DailyNotificationWorker extends Worker {
                 mBuilder.setContentTitle(String.format(LocalizedStrings.letterWordCount, word.length()));
                 mBuilder.setContentText(hint);
                 mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(hint));
-                mBuilder.o(0);
+                mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
                 mBuilder.setContentIntent(resultPendingIntent);
                 mBuilder.addAction(iconResourceId, LocalizedStrings.disableDailyHints, disableDailyHints);

@@ -16,9 +16,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.eldenia.wordssearch.fillwords.localization.DictionaryLoader;
 import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
 
+import java.util.Locale;
+
 public class InputDialog {
 
     public interface InputCallback {
+        // Called after the add editor saved a new word to the user dictionary.
+        void onWordSaved(String word);
     }
 
     /**
@@ -44,7 +48,7 @@ public class InputDialog {
         }
     }
 
-    private static void buildDialog(Activity activity, boolean readOnly, String text, final InputCallback inputCallback) {
+    private static void buildDialog(final Activity activity, final boolean readOnly, String text, final InputCallback inputCallback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131624097);
         View view = activity.getLayoutInflater().inflate(2131296286, (ViewGroup) null);
         Button button = (Button) view.findViewById(2131165282);
@@ -95,6 +99,27 @@ public class InputDialog {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
+            }
+        });
+        // The viewer only closes; the add editor saves the word, or asks for one when the field
+        // is empty.
+        button.setText(LocalizedStrings.ok);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String word = editText.getText().toString().toUpperCase(new Locale(LocalizedStrings.languageCode));
+                if (readOnly) {
+                    dialog.dismiss();
+                } else if (word.isEmpty()) {
+                    textView2.setText(LocalizedStrings.mandatoryField);
+                } else {
+                    dialog.dismiss();
+                    if (DictionaryLoader.addUserWord(word)) {
+                        inputCallback.onWordSaved(word);
+                    } else {
+                        MessageDialog.showInfoDialog(activity);
+                    }
+                }
             }
         });
         // This is checked again right before show(), because a finishing activity cannot display

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldenia.wordssearch.fillwords.localization.DictionaryLoader;
 import com.eldenia.wordssearch.fillwords.model.Word;
 
 import java.util.ArrayList;
@@ -27,10 +28,32 @@ public class WordListAdapter extends RecyclerView.Adapter implements Filterable 
     private List<Word> words = new ArrayList<>();
 
     public class WordFilter extends Filter {
+        // Every category is shown at first, as the menu's category items start checked.
+        private boolean showCommon = true;
+        private boolean showRare = true;
+        private boolean showMine = true;
+        private boolean showHidden = true;
+
+        /**
+         * Lists the dictionary words of the chosen categories that contain the search text. A word
+         * the user added is "mine", a word the user hid is "hidden", the others are rare or common
+         * as the game dictionary marks them.
+         */
         @Override
         protected Filter.FilterResults performFiltering(CharSequence charSequence) {
             Filter.FilterResults filterResults = new Filter.FilterResults();
             ArrayList arrayList = new ArrayList();
+            String text = charSequence == null ? "" : charSequence.toString().toUpperCase();
+            for (String s : DictionaryLoader.dictionaryWords) {
+                boolean shown = DictionaryLoader.userWords.contains(s) ? showMine
+                        : DictionaryLoader.hiddenWords.contains(s) ? showHidden
+                        : DictionaryLoader.rareWords.contains(s) ? showRare : showCommon;
+                if (shown && s.contains(text)) {
+                    Word word = new Word();
+                    word.word = s;
+                    arrayList.add(word);
+                }
+            }
             filterResults.values = arrayList;
             filterResults.count = arrayList.size();
             return filterResults;
@@ -44,16 +67,20 @@ public class WordListAdapter extends RecyclerView.Adapter implements Filterable 
             WordListAdapter.this.notifyDataSetChanged();
         }
 
-        public void setShowAll(boolean z) {
+        public void setShowCommon(boolean z) {
+            showCommon = z;
         }
 
-        public void setShowFound(boolean z) {
+        public void setShowRare(boolean z) {
+            showRare = z;
         }
 
         public void setShowHidden(boolean z) {
+            showHidden = z;
         }
 
-        public void setShowHints(boolean z) {
+        public void setShowMine(boolean z) {
+            showMine = z;
         }
     }
 
@@ -105,6 +132,8 @@ public class WordListAdapter extends RecyclerView.Adapter implements Filterable 
 
     public WordListAdapter(LayoutInflater layoutInflater) {
         this.inflater = layoutInflater;
+        // The list starts with every word, in the order DictionaryActivity's letter index counts.
+        this.filter.publishResults(null, this.filter.performFiltering(null));
     }
 
     /**

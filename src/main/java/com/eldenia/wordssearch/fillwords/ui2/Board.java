@@ -342,7 +342,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                 }
                 wordIndex++;
             }
-            tipPath(puzzle.getPositions());
+            tipPath(puzzle.getPositions(), true);
             // Must run after the replay, which leaves colorIndex on the last restored word's
             // color.
             updateColorIndex();
@@ -350,23 +350,23 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * Marks the path cells and the dots between consecutive cells as tipped. A step between
-     * non-adjacent cells marks no dot.
+     * Marks the path cells and the dots between consecutive cells as tipped, or clears both marks.
+     * A step between non-adjacent cells marks no dot.
      */
-    private void tipPath(List<Cell> path) {
+    private void tipPath(List<Cell> path, boolean tipped) {
         for (int index = 0; index < path.size(); index++) {
             Cell current = path.get(index);
-            cellViews[current.getColumn()][current.getRow()].setTipped(true);
+            cellViews[current.getColumn()][current.getRow()].setTipped(tipped);
             if (index < path.size() - 1) {
                 Cell next = path.get(index + 1);
                 if (next.getColumn() == current.getColumn() - 1 && next.getRow() == current.getRow()) {
-                    horizontalDots[next.getColumn()][current.getRow()].setTipped(true);
+                    horizontalDots[next.getColumn()][current.getRow()].setTipped(tipped);
                 } else if (next.getColumn() == current.getColumn() + 1 && next.getRow() == current.getRow()) {
-                    horizontalDots[current.getColumn()][current.getRow()].setTipped(true);
+                    horizontalDots[current.getColumn()][current.getRow()].setTipped(tipped);
                 } else if (next.getColumn() == current.getColumn() && next.getRow() == current.getRow() - 1) {
-                    verticalDots[next.getColumn()][next.getRow()].setTipped(true);
+                    verticalDots[next.getColumn()][next.getRow()].setTipped(tipped);
                 } else if (next.getColumn() == current.getColumn() && next.getRow() == current.getRow() + 1) {
-                    verticalDots[next.getColumn()][current.getRow()].setTipped(true);
+                    verticalDots[next.getColumn()][current.getRow()].setTipped(tipped);
                 }
             }
         }
@@ -376,7 +376,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         cellViews[column][row].highlight(colors[colorIndex]);
         selectedCells.add(cell);
         wordView.setText(getSelectedLetters());
-        activity.getState().onSelectionChanged();
+        activity.getState().playFailure();
     }
 
     /**
@@ -389,12 +389,12 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         SharedPreferences.Editor editor = preferences.edit();
         int totalWords = preferences.getInt(DictionaryFile.FILE_31.getLocalizedName(), 0) + 1;
         editor.putInt(DictionaryFile.FILE_31.getLocalizedName(), totalWords);
-        LevelCounters.updateCounterH(activity, preferences, editor);
+        LevelCounters.updateScissorProgress(activity, preferences, editor);
         puzzle.getFoundWords().add(word);
         puzzle.saveFoundWords(editor);
+        PreferenceCounters.addToTotal(preferences, editor, word.length());
         editor.commit();
         activity.showToast(LocalizedStrings.extraWordAccepted, 0, (byte) 3);
-        PreferenceCounters.addToCounterF(preferences, editor, word.length());
         if (puzzle.getFoundWords().size() == 5) {
             activity.unlockAchievement("ACHIEVEMENT_ID_EXTRA_WORDS_5");
         } else if (puzzle.getFoundWords().size() == 10) {
@@ -413,8 +413,8 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         } else {
             hintedWord = null;
         }
-        PreferenceCounters.addToCounterF(preferences, editor, word.length());
-        LevelCounters.updateCounterI(activity, preferences, editor);
+        PreferenceCounters.addToTotal(preferences, editor, word.length());
+        LevelCounters.updateHintProgress(activity, preferences, editor);
         // Saves colorIndex as the state of this word, so it must still be the color that painted
         // the path. nextColor runs only later, in the not-completed branch. Returns true when the
         // puzzle is solved.
@@ -424,7 +424,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             puzzle.clearFoundWords(editor);
             puzzle.clearHintWords(editor);
             puzzle.clearPositions(editor);
-            AnalyticsLogger.logLevelCompleted(puzzle.getHeight());
+            AnalyticsLogger.logLevelReached(puzzle.getHeight());
             if (puzzle.getHeight() == 3) {
                 activity.unlockAchievement("ACHIEVEMENT_ID_LEVEL_3");
             }
@@ -439,7 +439,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             } else {
                 editor.putBoolean(DictionaryFile.FILE_32.getLocalizedName(), false);
             }
-            activity.getState().onLevelCompleted();
+            activity.getState().playSuccess();
             boolean showReward = true;
             // When getHeight() is 120, FILE_1 becomes getWidth() + 1 and FILE_2 restarts at 1.
             // Otherwise FILE_2 advances to getHeight() + 1. For getWidth() of 4 or more, the
@@ -496,7 +496,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                         } catch (InterruptedException ignored) {
                         }
                         AdsManager.maybeShowInterstitial(activity, "change_level", new Callback() {
-                            // getAndSet lets showNextLevel run at most once, even if onDone is
+                            // getAndSet lets reloadLevel run at most once, even if onDone is
                             // called more than once or from different threads.
                             private AtomicBoolean pending = new AtomicBoolean(true);
 
@@ -506,7 +506,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                                     BaseScreen screen = activity.getGameScreen();
                                     // Advances only when the game screen is still the current one.
                                     if (screen instanceof GameScreen) {
-                                        ((GameScreen) screen).showNextLevel();
+                                        ((GameScreen) screen).reloadLevel();
                                     }
                                 }
                             }
@@ -518,7 +518,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             editor.commit();
             // The next word gets a different color from the one just saved.
             nextColor();
-            activity.getState().onWordOpened();
+            activity.getState().playHint();
         }
     }
 
@@ -647,16 +647,14 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                         // Tips are cleared first so the opened word does not keep its hint marks.
                         if (pathIndex == path.size() - 1) {
                             puzzle.clearPositions(editor);
-                            for (Cell cell : path) {
-                                cellViews[cell.getColumn()][cell.getRow()].setTipped(false);
-                            }
+                            tipPath(path, false);
                             openPath(path);
                             handleWordResult(placement.getWord(), preferences, editor);
                         } else {
                             // Re-tips the whole prefix so the dots between the revealed cells show
                             // too. savePosition persists the cell so tipPath can restore it on the
                             // next build.
-                            tipPath(openedPath);
+                            tipPath(openedPath, true);
                             cellView.setTipped(true);
                             puzzle.savePosition(editor, current);
                         }
@@ -728,7 +726,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                                 clearDotStates();
                                 refreshPathColors();
                                 wordView.setText(getSelectedLetters());
-                                activity.getState().onSelectionChanged();
+                                activity.getState().playFailure();
                             }
                         } else if (selectedCells.size() < 11) {
                             if (selectedCells.isEmpty()) {
@@ -774,7 +772,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                             matched = true;
                         } else {
                             activity.showToast(String.format(LocalizedStrings.tryDifferentWord, placement.getWord()), 1, (byte) 3);
-                            activity.getState().onWrongPath();
+                            activity.getState().vibrateFeedback();
                             valid = false;
                         }
                     }
@@ -786,13 +784,13 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                     if (valid) {
                         if (DictionaryLoader.containsWord(word)) {
                             if (puzzle.getFoundWords().contains(word)) {
-                                activity.getState().onWordRejected();
+                                activity.getState().playAlert();
                                 activity.showToast(String.format(LocalizedStrings.extraWordAlreadyAccepted, word), 0, (byte) 2);
                             } else {
                                 onWordFound(word);
                             }
                         } else if (word.equals(lastWord)) {
-                            activity.getState().onWordRejected();
+                            activity.getState().playAlert();
                             activity.showToast(String.format(LocalizedStrings.unknownWord, word), 0, (byte) 2);
                         }
                     }

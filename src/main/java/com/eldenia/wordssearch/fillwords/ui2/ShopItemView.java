@@ -177,17 +177,17 @@ public class ShopItemView extends RelativeLayout {
                         // the same itemType above.
                         if (enabled) {
                             if (itemType == 1) {
-                                activity.getResourceManager().purchase("buy_scissors_100");
+                                activity.getResourceManager().launchPurchaseFlow("buy_scissors_100");
                             } else if (itemType == 2) {
-                                activity.getResourceManager().purchase("buy_tips_100");
+                                activity.getResourceManager().launchPurchaseFlow("buy_tips_100");
                             } else if (itemType == 3) {
-                                activity.getResourceManager().purchase("hints_accelerator");
+                                activity.getResourceManager().launchPurchaseFlow("hints_accelerator");
                             } else if (itemType == 5) {
-                                activity.getResourceManager().purchase("disable_ad");
+                                activity.getResourceManager().launchPurchaseFlow("disable_ad");
                             } else if (itemType == 7) {
-                                activity.getResourceManager().purchase("starter_bundle");
+                                activity.getResourceManager().launchPurchaseFlow("starter_bundle");
                             } else if (itemType == 8) {
-                                activity.getResourceManager().purchase("max_bundle");
+                                activity.getResourceManager().launchPurchaseFlow("max_bundle");
                             }
                         }
                     }

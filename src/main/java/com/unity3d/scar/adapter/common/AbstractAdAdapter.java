@@ -60,7 +60,7 @@ public abstract class AbstractAdAdapter implements AdAdapter {
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    currentAd.show(activity);
+                    ad.show(activity);
                 }
             });
         }

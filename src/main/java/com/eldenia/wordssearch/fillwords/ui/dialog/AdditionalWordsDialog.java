@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
@@ -13,14 +15,16 @@ import java.util.List;
 public class AdditionalWordsDialog {
 
     /**
-     * Returns the phrase that follows the count, with a leading space. Russian has three forms:
-     * exactly 1, exactly 2–4, and every other count, so 21 gets the "слов" form here. Languages
-     * other than Russian and English get an empty string.
+     * Returns the phrase that follows the count, with a leading space. Russian picks one of three
+     * forms by the last two digits: 1, 21, 31… (not 11) take "слово", 2–4, 22–24… (not 12–14)
+     * take "слова", every other count "слов". Languages other than Russian and English get an
+     * empty string.
      */
     public static String pluralSuffix(int count) {
         if ("ru".equals(LocalizedStrings.languageCode)) {
-            if (count == 1) return " дополнительное слово";
-            if (count == 2 || count == 3 || count == 4) return " дополнительных слова";
+            int mod10 = count % 10, mod100 = count % 100;
+            if (mod10 == 1 && mod100 != 11) return " дополнительное слово";
+            if (mod10 >= 2 && mod10 <= 4 && (mod100 < 12 || mod100 > 14)) return " дополнительных слова";
             return " дополнительных слов";
         }
         if ("en".equals(LocalizedStrings.languageCode)) {
@@ -32,7 +36,7 @@ public class AdditionalWordsDialog {
     public static void showAdditionalWords(final MainActivity activity,
                                            List<String> additionalWords) {
 
-        final androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
         View view = activity.getLayoutInflater().inflate(R.layout.simple_dialog_layout, null);
 
         ((TextView) view.findViewById(R.id.title)).setText(LocalizedStrings.additionalWords);
@@ -57,9 +61,9 @@ public class AdditionalWordsDialog {
             mMessage2.setVisibility(View.VISIBLE);
         }
 
-        builder.d(true);
-        builder.m(view);
-        builder.k(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setView(view);
+        builder.setPositiveButton(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -68,7 +72,7 @@ public class AdditionalWordsDialog {
 
         // Nothing is shown while the activity is finishing.
         if (!activity.isFinishing()) {
-            builder.n();
+            builder.show();
         }
     }
 }

@@ -35,9 +35,7 @@ public class AgeGenderDialog {
         final TextView errorText = (TextView) dialogLayout.findViewById(R.id.error);
         ((TextView) dialogLayout.findViewById(R.id.labelAge)).setText(LocalizedStrings.yourAge);
         ((TextView) dialogLayout.findViewById(R.id.labelGender)).setText(LocalizedStrings.yourGender);
-        // This id comes from the com.appodeal.ads R class, not the app's R, so dialog_age_gender
-        // must contain a view with that id.
-        final EditText ageInput = (EditText) dialogLayout.findViewById(com.appodeal.ads.R.id.age);
+        final EditText ageInput = (EditText) dialogLayout.findViewById(R.id.age);
         final Spinner genderSpinner = (Spinner) dialogLayout.findViewById(R.id.gender);
         // The OK handler maps the selected text back to a gender by comparing it with these same
         // strings. The female label is checked first, so if both labels are equal the result is
@@ -109,12 +107,12 @@ public class AgeGenderDialog {
                         // "f16" becomes true only after both age and gender were accepted.
                         editor.putBoolean("f16", true);
                         editor.commit();
-                        LevelCounters.incrementCounterD(activity, 3, true);
+                        LevelCounters.addHints(activity, 3, true);
                         BaseScreen screen = activity.getGameScreen();
                         // Only a GameScreen is refreshed; any other screen is left unchanged.
                         if (screen instanceof GameScreen) {
                             GameScreen gameScreen = (GameScreen) screen;
-                            gameScreen.refresh(null);
+                            gameScreen.updateHintCount(null);
                         }
                         dialog.dismiss();
                     }

@@ -6,6 +6,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.localization.StoreLinks;
@@ -19,15 +21,15 @@ public class ConfirmDialog {
      */
     public static void show(final MainActivity activity) {
         if (!activity.isFinishing()) {
-            final androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
             View view = activity.getLayoutInflater().inflate(R.layout.confirm_dialog_layout, null);
 
             ((TextView) view.findViewById(R.id.title)).setText(LocalizedStrings.congratulations);
             ((TextView) view.findViewById(R.id.message)).setText(Html.fromHtml(LocalizedStrings.gameCompletedMessage));
 
-            builder.d(false);
-            builder.m(view);
-            builder.k(LocalizedStrings.rateGame, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setView(view);
+            builder.setPositiveButton(LocalizedStrings.rateGame, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     StoreLinks.rateApp(activity, null);
@@ -35,13 +37,13 @@ public class ConfirmDialog {
                 }
 
             });
-            builder.h(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             // Finishing is checked at entry and again after the dialog is built, just before it is
             // shown.
             if (!activity.isFinishing()) {

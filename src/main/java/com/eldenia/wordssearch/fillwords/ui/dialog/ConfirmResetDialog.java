@@ -5,19 +5,21 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
 import com.eldenia.wordssearch.fillwords.localization.PreferencesCleaner;
 
 public class ConfirmResetDialog {
-    private static androidx.appcompat.app.b dialog;
+    private static AlertDialog dialog;
 
     /**
      * confirmed only chooses the message text; the buttons are the same in both cases.
      */
     public static void showResetConfirm(final MainActivity activity, boolean confirmed) {
-        final androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
         View confirmDialogLayout = activity.getLayoutInflater().inflate(R.layout.confirm_reset_dialog_layout, null);
         ((TextView) confirmDialogLayout.findViewById(R.id.title)).setText(LocalizedStrings.resetProgressTitle);
 
@@ -28,16 +30,16 @@ public class ConfirmResetDialog {
             mMessage.setText(LocalizedStrings.resetProgressWarning);
         }
 
-        builder.d(true);
-        builder.m(confirmDialogLayout);
-        builder.k(LocalizedStrings.cancel, new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setView(confirmDialogLayout);
+        builder.setPositiveButton(LocalizedStrings.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.h(LocalizedStrings.reset, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LocalizedStrings.reset, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Preferences are cleared on a new thread. The background and toast updates are
@@ -63,7 +65,7 @@ public class ConfirmResetDialog {
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
         if (!activity.isFinishing()) {
             dialog.show();
         }

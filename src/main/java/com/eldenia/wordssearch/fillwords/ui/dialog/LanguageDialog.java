@@ -5,6 +5,8 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.localization.ChangeDetector;
@@ -19,14 +21,14 @@ public class LanguageDialog {
     /**
      * Static so the button listeners, created before the dialog is built, can dismiss it.
      */
-    private static androidx.appcompat.app.b dialog;
+    private static AlertDialog dialog;
 
     public static void showLanguageDialog(final MainActivity activity) {
         if (!activity.isFinishing()) {
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
             View view = activity.getLayoutInflater().inflate(R.layout.language_dialog_layout, null);
-            builder.m(view);
-            builder.d(false);
+            builder.setView(view);
+            builder.setCancelable(false);
 
             ((TextView) view.findViewById(R.id.title)).setText(LocalizedStrings.chooseLanguage);
 
@@ -57,7 +59,7 @@ public class LanguageDialog {
                         dialog.dismiss();
                         String lang = (String) v.getTag();
 
-                        LocalizedStrings.saveLanguage(PreferencesProvider.getPreferences(activity), lang);
+                        LocalizedStrings.setLanguage(PreferencesProvider.getPreferences(activity), lang);
 
                         // Choosing a language other than languageCode restarts the app; choosing
                         // the current one only reruns sign-in setup.
@@ -70,7 +72,7 @@ public class LanguageDialog {
                 });
                 i++;
             }
-            dialog = builder.a();
+            dialog = builder.create();
 
             if (!activity.isFinishing()) {
                 dialog.show();

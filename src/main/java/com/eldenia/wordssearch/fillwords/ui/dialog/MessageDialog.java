@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.Html;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
@@ -15,17 +17,17 @@ public class MessageDialog {
      */
     public static void showMessage(final MainActivity activity) {
         if (!activity.isFinishing()) {
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
-            builder.d(false);
-            builder.l(LocalizedStrings.errorLabel);
-            builder.g(Html.fromHtml(LocalizedStrings.orientationWarning));
-            builder.k(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
+            builder.setCancelable(false);
+            builder.setTitle(LocalizedStrings.errorLabel);
+            builder.setMessage(Html.fromHtml(LocalizedStrings.orientationWarning));
+            builder.setPositiveButton(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             if (!activity.isFinishing()) {
                 dialog.show();
             }

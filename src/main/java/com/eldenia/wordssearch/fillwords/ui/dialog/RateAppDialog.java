@@ -7,6 +7,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.play.core.review.ReviewInfo;
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
@@ -60,15 +62,15 @@ public class RateAppDialog {
      */
     private static void showFallbackDialog(final MainActivity activity) {
         if (!activity.isFinishing()) {
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
             View view = activity.getLayoutInflater().inflate(R.layout.confirm_dialog_layout, null);
 
             ((TextView) view.findViewById(R.id.title)).setText(LocalizedStrings.likeGameQuestion);
             ((TextView) view.findViewById(R.id.message)).setText(Html.fromHtml(String.format(
                     LocalizedStrings.rateGameHelp, activity.getResources().getString(R.string.app_name))));
-            builder.d(false);
-            builder.m(view);
-            builder.k(LocalizedStrings.rateGame, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setView(view);
+            builder.setPositiveButton(LocalizedStrings.rateGame, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     StoreLinks.rateApp(activity, 742);
@@ -76,13 +78,13 @@ public class RateAppDialog {
                 }
 
             });
-            builder.h(LocalizedStrings.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(LocalizedStrings.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             if (!activity.isFinishing()) {
                 dialog.show();
             }

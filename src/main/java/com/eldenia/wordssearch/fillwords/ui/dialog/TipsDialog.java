@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.eldenia.wordssearch.fillwords.R;
@@ -42,12 +44,12 @@ public class TipsDialog {
      * state and ad availability before the dialog is shown.
      */
     public static void showTips(final MainActivity activity) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final View view = activity.getLayoutInflater().inflate(R.layout.tips_dialog_layout, null);
-        builder.d(true);
-        builder.m(view);
+        builder.setCancelable(true);
+        builder.setView(view);
         if (!activity.isFinishing()) {
-            final androidx.appcompat.app.b dialog = builder.a();
+            final AlertDialog dialog = builder.create();
             ((TextView) view.findViewById(R.id.title)).setText(LocalizedStrings.getHints);
             TextView mAskFriendsLabel = (TextView) view.findViewById(R.id.ask_friends_label);
             TextView mWatchVideoLabel = (TextView) view.findViewById(R.id.watch_video_label);
@@ -158,7 +160,7 @@ public class TipsDialog {
                     BaseScreen screen = activity.getGameScreen();
                     if (screen instanceof GameScreen) {
                         GameScreen gameScreen = (GameScreen)screen;
-                        gameScreen.openShop();
+                        gameScreen.toggleHelper();
                     }
                     dialog.dismiss();
                 }
@@ -185,7 +187,7 @@ public class TipsDialog {
 
                         if (permission != PackageManager.PERMISSION_GRANTED) {
                             doRequest = false;
-                            androidx.core.app.a.e(activity, new String[]{
+                            ActivityCompat.requestPermissions(activity, new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     744);
                         }
@@ -201,7 +203,7 @@ public class TipsDialog {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    SurveyDialog.show(activity);
+                    AgeGenderDialog.showAgeGenderDialog(activity);
                 }
             });
 
@@ -296,10 +298,10 @@ public class TipsDialog {
                 // hints are updated.
                 editor.commit();
 
-                LevelCounters.incrementCounterD(activity, 4, true);
+                LevelCounters.addHints(activity, 4, true);
                 BaseScreen screen = activity.getGameScreen();
                 if (screen instanceof GameScreen) {
-                    ((GameScreen)screen).updateHints(null);
+                    ((GameScreen)screen).updateHintCount(null);
                 }
             }
         }

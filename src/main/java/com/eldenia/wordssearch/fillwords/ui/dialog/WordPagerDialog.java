@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.game.BaseScreen;
@@ -20,7 +22,7 @@ import java.util.List;
  * the view, the list and the index.
  */
 public class WordPagerDialog {
-    private static androidx.appcompat.app.b dialog;
+    private static AlertDialog dialog;
     private static View view;
     private static int index;
     private static List<String> words;
@@ -45,53 +47,53 @@ public class WordPagerDialog {
      */
     public static void showWordDetails(final MainActivity activity, String word) {
         String hint = HintsLoader.getHint(word);
-        final androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
         View view = activity.getLayoutInflater().inflate(R.layout.confirm_dialog_layout, null);
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setText(String.format(LocalizedStrings.letterWordCountShort, word.length()));
         ((TextView) view.findViewById(R.id.message)).setText(hint);
-        builder.d(false);
-        builder.m(view);
-        builder.k(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setView(view);
+        builder.setPositiveButton(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 BaseScreen screen = activity.getGameScreen();
                 if (screen instanceof GameScreen) {
                     GameScreen gameScreen = (GameScreen)screen;
-                    gameScreen.onHintDialogClosed();
+                    gameScreen.updateHintState();
                 }
             }
         });
         // Offered only while hint acceleration has not been bought. Both buttons tell the game
         // screen that the hint dialog closed.
         if (!BillingManager.hintsAccelerated) {
-            builder.h(LocalizedStrings.accelerateHints, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(LocalizedStrings.accelerateHints, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     BaseScreen screen = activity.getGameScreen();
                     if (screen instanceof GameScreen) {
                         GameScreen gameScreen = (GameScreen)screen;
-                        gameScreen.onHintDialogClosed();
+                        gameScreen.updateHintState();
                     }
-                    activity.getResourceManager().purchase("hints_accelerator");
+                    activity.getResourceManager().launchPurchaseFlow("hints_accelerator");
                 }
             });
         }
         if (!activity.isFinishing()) {
-            builder.n();
+            builder.show();
         }
     }
 
     public static void showWordList(final MainActivity activity, final List<String> stringList) {
-        final androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(activity, R.style.Dialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
         view = activity.getLayoutInflater().inflate(R.layout.confirm_dialog_layout, null);
-        builder.d(false);
-        builder.m(view);
+        builder.setCancelable(false);
+        builder.setView(view);
         words = stringList;
         index = 0;
         // The first word is filled in before the dialog is built, so it opens at index 0.
         updateWord();
-        builder.k(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -100,14 +102,14 @@ public class WordPagerDialog {
         if (stringList.size() > 1) {
             // The click handler for this button is attached in onShow below; that handler pages
             // words and never dismisses the dialog.
-            builder.i(LocalizedStrings.anotherHint, null);
+            builder.setNeutralButton(LocalizedStrings.anotherHint, null);
         }
-        dialog = builder.a();
+        dialog = builder.create();
         if (stringList.size() > 1) {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog1) {
-                    final Button button = dialog.h(androidx.appcompat.app.b.BUTTON_NEUTRAL);
+                    final Button button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

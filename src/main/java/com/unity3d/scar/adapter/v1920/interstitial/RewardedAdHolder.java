@@ -14,19 +14,27 @@ public class RewardedAdHolder {
 
     private RewardedAdLoadCallback loadCallback;
     private RewardedAdCallback rewardedCallback;
+    private AdLoadCallback callback;
 
     /**
      * Both callbacks are built once here, and the getters always return these same instances.
      */
-    public RewardedAdHolder(RewardedAd rewardedAd, RewardedEventListener eventListener) {
+    public RewardedAdHolder(RewardedAd rewardedAd, final RewardedEventListener eventListener) {
         loadCallback = new RewardedAdLoadCallback() {
 
             @Override
             public void onRewardedAdLoaded() {
+                // As in InterstitialListener: the event listener first, then the optional load
+                // callback.
+                eventListener.onAdLoaded();
+                if (callback != null) {
+                    callback.onAdLoaded();
+                }
             }
 
             @Override
             public void onRewardedAdFailedToLoad(int i) {
+                eventListener.onAdFailedToLoad(i);
             }
 
         };
@@ -35,18 +43,22 @@ public class RewardedAdHolder {
 
             @Override
             public void onRewardedAdOpened() {
+                eventListener.onAdOpened();
             }
 
             @Override
             public void onRewardedAdClosed() {
+                eventListener.onAdClosed();
             }
 
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
+                eventListener.onUserEarnedReward();
             }
 
             @Override
             public void onRewardedAdFailedToShow(int i) {
+                eventListener.onAdFailedToShow(i);
             }
 
         };
@@ -57,6 +69,7 @@ public class RewardedAdHolder {
     }
 
     public void setCallback(AdLoadCallback callback) {
+        this.callback = callback;
     }
 
     public RewardedAdLoadCallback getLoadCallback() {

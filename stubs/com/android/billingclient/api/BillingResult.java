@@ -1,0 +1,15 @@
+/* Stand-in for Google Play Billing (com.android.billingclient), which cannot be had here: only the
+ * members the game calls. Billing answers unpaid. */
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

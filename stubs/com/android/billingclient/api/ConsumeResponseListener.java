@@ -1,0 +1,7 @@
+/* Stand-in for Google Play Billing (com.android.billingclient), which cannot be had here: only the
+ * members the game calls. Billing answers unpaid. */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,48 @@
+/* Stand-in for Google Play Billing (com.android.billingclient), which cannot be had here: only the
+ * members the game calls. Billing answers unpaid. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class Purchase {
+
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
+
+    public static class PurchasesResult {
+        private final List<Purchase> purchases;
+
+        PurchasesResult(List<Purchase> purchases) {
+            this.purchases = purchases;
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchases;
+        }
+    }
+
+    private final String sku;
+    private final String purchaseToken;
+
+    Purchase(String sku, String purchaseToken) {
+        this.sku = sku;
+        this.purchaseToken = purchaseToken;
+    }
+
+    public int getPurchaseState() {
+        return PurchaseState.PURCHASED;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public boolean isAcknowledged() {
+        return false;
+    }
+}

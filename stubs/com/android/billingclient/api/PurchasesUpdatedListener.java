@@ -1,0 +1,9 @@
+/* Stand-in for Google Play Billing (com.android.billingclient), which cannot be had here: only the
+ * members the game calls. Billing answers unpaid. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

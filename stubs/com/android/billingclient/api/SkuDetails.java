@@ -1,0 +1,21 @@
+/* Stand-in for Google Play Billing (com.android.billingclient), which cannot be had here: only the
+ * members the game calls. Billing answers unpaid. */
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+    private final String price;
+
+    SkuDetails(String sku, String price) {
+        this.sku = sku;
+        this.price = price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}

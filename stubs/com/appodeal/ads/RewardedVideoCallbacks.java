@@ -1,0 +1,13 @@
+/* Stand-in for the Appodeal rewarded video callbacks (see Appodeal). */
+package com.appodeal.ads;
+
+public interface RewardedVideoCallbacks {
+    void onRewardedVideoLoaded(boolean isPrecache);
+    void onRewardedVideoFailedToLoad();
+    void onRewardedVideoShown();
+    void onRewardedVideoShowFailed();
+    void onRewardedVideoFinished(double amount, String currency);
+    void onRewardedVideoClosed(boolean finished);
+    void onRewardedVideoExpired();
+    void onRewardedVideoClicked();
+}
