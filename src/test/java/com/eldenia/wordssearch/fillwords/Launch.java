@@ -65,7 +65,7 @@ public class Launch {
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         printTexts(window);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
             System.out.println("== dialog ==");
             printTexts(dialog.getWindow().getDecorView());
         }
