@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.eldenia.wordssearch.fillwords.localization.DictionaryServer;
 import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
 import com.eldenia.wordssearch.fillwords.localization.prefs.PreferencesProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,13 @@ public class DictionaryActivityTest {
         LocalizedStrings.setLanguage(PreferencesProvider.getPreferences(context), "en");
     }
 
+    /** The database handle and the language are static: later tests must not share them. */
+    @After
+    public void closeDatabase() {
+        DictionaryDatabase.closeDatabase();
+        LocalizedStrings.init(context);
+    }
+
     @Test
     public void dictionaryScreenFromAppStart() throws Exception {
         Launch.startApp();
@@ -81,7 +90,8 @@ public class DictionaryActivityTest {
         assertTrue(all > 100);
         assertEquals(all, list.getAdapter().getItemCount());
 
-        // The index bar's last letter scrolls the list to the first word of that letter, under its header.
+        // The index bar's last letter shows in the popup and scrolls the list to the first word of that
+        // letter, under its header.
         String last = DictionaryLoader.dictionaryWords.get(all - 1).substring(0, 1);
         String first = null;
         for (String w : DictionaryLoader.dictionaryWords) if (first == null && w.startsWith(last)) first = w;
@@ -92,7 +102,10 @@ public class DictionaryActivityTest {
         assertEquals(first, rowText(list, 0));
         assertTrue(list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)) > 0);
         assertEquals(0, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(1)));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(last, ((TextView) popup.getContentView().findViewById(R.id.letter)).getText().toString());
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, bar.getHeight() - 1, 0));
+        assertFalse(popup.isShowing());
 
         // Search narrows the list to the words holding the text; a category filter hides rare words.
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
@@ -140,6 +153,7 @@ public class DictionaryActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerWords);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         int all = list.getAdapter().getItemCount(), rare = DictionaryLoader.rareWords.size();
+        // Hidden and my words, then my words, then the common words but the hidden one.
         menu.performIdentifierAction(R.id.action_common, 0);
         menu.performIdentifierAction(R.id.action_rare, 0);
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 50);

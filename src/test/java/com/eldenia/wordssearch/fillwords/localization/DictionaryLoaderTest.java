@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.eldenia.wordssearch.fillwords.localization.prefs.PreferencesProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeDatabase() {
+        DictionaryDatabase.closeDatabase();
+    }
 
     @Test
     public void addedWordsCountHiddenWordsDontPerLanguage() {
