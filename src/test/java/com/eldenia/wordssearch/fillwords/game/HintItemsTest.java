@@ -1,10 +1,10 @@
 package com.eldenia.wordssearch.fillwords.game;
 
 import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.cell;
-import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.field;
-import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.idle;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.field;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.idle;
 import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.startLevel;
-import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.tap;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

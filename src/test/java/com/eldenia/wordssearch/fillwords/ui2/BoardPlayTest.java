@@ -1,5 +1,10 @@
 package com.eldenia.wordssearch.fillwords.ui2;
 
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.field;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.idle;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.prefs;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.tap;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -32,8 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,36 +58,14 @@ public class BoardPlayTest {
         editor.commit();
         MainActivity activity = Launch.startApp();
         tap((View) field(activity.getGameScreen(), "startButton"));
-        for (int i = 0; i < 300 && !(activity.getGameScreen() instanceof GameScreen); i++) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(activity.getGameScreen() instanceof GameScreen);
+        waitFor(activity, GameScreen.class);
         idle(500);
         return activity;
-    }
-
-    /** A view or value the screen keeps to itself. */
-    public static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    /** Presses and releases a view at its centre, then lets its click animation end. */
-    public static void tap(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
-        idle(500);
     }
 
     public static ImageCellView cell(Board board, int column, int row) throws Exception {
@@ -110,10 +90,6 @@ public class BoardPlayTest {
 
     public static void trace(Board board, int... cells) throws Exception {
         touch(board, true, cells);
-    }
-
-    static SharedPreferences prefs() {
-        return PreferencesProvider.getPreferences(RuntimeEnvironment.getApplication());
     }
 
     static int stored(DictionaryFile key) {

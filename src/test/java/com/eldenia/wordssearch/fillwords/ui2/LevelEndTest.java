@@ -1,8 +1,8 @@
 package com.eldenia.wordssearch.fillwords.ui2;
 
-import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.field;
-import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.idle;
-import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.prefs;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.field;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.idle;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.prefs;
 import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.startLevel;
 import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.stored;
 import static org.junit.Assert.assertEquals;

@@ -1,8 +1,8 @@
 package com.eldenia.wordssearch.fillwords.ui.dialog;
 
-import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.field;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.field;
 import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.startLevel;
-import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.tap;
+import static com.eldenia.wordssearch.fillwords.activity.MainActivityTest.tap;
 import static com.eldenia.wordssearch.fillwords.ui2.BoardPlayTest.trace;
 import static org.junit.Assert.assertEquals;
 
