@@ -278,7 +278,8 @@ public class MainActivity extends AppCompatActivity {
         snapshotsClient.open(uniqueName, true).addOnCompleteListener(new OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
             @Override
             public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
-                // getData() is null when the open reports a conflict, and that case is dropped.
+                // A failed open, or a conflict (getData() is null), is dropped.
+                if (!task.isSuccessful()) return;
                 Snapshot snapshot = task.getResult().getData();
                 if (snapshot == null) return;
                 onSnapshotLoaded(snapshot);

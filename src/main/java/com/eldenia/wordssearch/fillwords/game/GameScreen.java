@@ -505,7 +505,7 @@ public class GameScreen extends BaseScreen {
                 state.loadHintWords(preferences);
                 state.loadPositions(preferences);
 
-                wordsItem.setTipsCount(0);
+                wordsItem.setTipsCount(state.getFoundWords().size());
 
                 // Removed views are re-added at the end of the child list, so they now draw above
                 // views added earlier, such as the help dialog.

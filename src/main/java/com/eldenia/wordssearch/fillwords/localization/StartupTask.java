@@ -69,7 +69,6 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        activity.configureSignIn();
         // A non-null extra resumes the saved level; without it StartScreen is shown and paused.
         String level = activity.getIntent().getStringExtra("level_number");
         if (level != null) {

@@ -703,7 +703,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                     // The hit point is tested against cellBounds, which carry the MainActivity
                     // offsets. Opened cells are skipped, so a new path can never run through a
                     // word that is already solved.
-                    if (cellBounds[column][row].contains(view.getLeft() + (int) event.getX(), view.getTop() + (int) event.getY() - getTop())
+                    if (cellBounds[column][row].contains(view.getLeft() + (int) event.getX(), MainActivity.offsetY + (int) event.getY())
                             && !cellViews[column][row].isOpened()) {
                         Cell cell = new Cell(column, row);
                         // Dragging back onto an earlier cell of the path cuts off every cell after

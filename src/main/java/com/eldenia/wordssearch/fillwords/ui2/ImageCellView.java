@@ -98,7 +98,7 @@ public class ImageCellView extends View {
     // and a corner radius of 13.
     bounds.left = bounds.right = bounds.bottom = bounds.top = fieldWidth / 13;
     bounds.right = fieldWidth - bounds.right;
-    bounds.bottom = fieldWidth - bounds.top;
+    bounds.bottom = fieldHeight - bounds.top;
 
     this.setLayoutParams(new RelativeLayout.LayoutParams(fieldWidth, fieldHeight));
   }

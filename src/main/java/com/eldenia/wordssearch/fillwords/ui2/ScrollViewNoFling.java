@@ -1,11 +1,17 @@
 package com.eldenia.wordssearch.fillwords.ui2;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 public class ScrollViewNoFling extends HorizontalScrollView {
 
-  protected ScrollViewNoFling() {
-    super(null);
+  protected ScrollViewNoFling(Context context) {
+    super(context);
+  }
+
+  public ScrollViewNoFling(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   /**

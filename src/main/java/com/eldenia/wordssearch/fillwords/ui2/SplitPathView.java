@@ -269,6 +269,8 @@ public class SplitPathView extends View implements ValueAnimator.AnimatorUpdateL
 	}
     
 	public void show(WordPlacement word, boolean instantly) {
+		// A running animation would keep counting up to the previous word's length.
+		if (drawAnimator != null) drawAnimator.cancel();
 		buildSegments(word);
 
 		if (instantly) {

@@ -1,5 +1,6 @@
 package com.eldenia.wordssearch.fillwords.ui2;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -9,21 +10,20 @@ import com.eldenia.wordssearch.fillwords.localization.Paints;
 
 /**
  * Draws a black rounded box, its arrow and white text lines beneath any children. bounds,
- * arrowPath and lines must be set before drawing, with lineXs and lineYs at least as long as
- * lines.
+ * arrowPath and lines start empty, and lineXs and lineYs must be at least as long as lines.
  */
 public class TooltipView extends RelativeLayout {
 	private int baseWidth;
 	private int baseHeight;
 	private int cornerRadius;
 	
-	private RectF bounds;
+	private RectF bounds = new RectF();
 	private int arrowSize;
-	private String[] lines;
+	private String[] lines = new String[0];
 	private int[] lineXs;
 	private int[] lineYs;
 	private byte arrowDirection;
-	private Path arrowPath;
+	private Path arrowPath = new Path();
 	
 	public int getTooltipWidth() {
 		// directions 3 and 4 add the arrow to the width
@@ -56,7 +56,7 @@ public class TooltipView extends RelativeLayout {
     	super.dispatchDraw(canvas);
     }
 
-    protected TooltipView() {
-    	super(null);
+    protected TooltipView(Context context) {
+    	super(context);
     }
 }

@@ -2,6 +2,7 @@ package com.eldenia.wordssearch.fillwords.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,8 @@ public class MainActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(LocalizedStrings.chooseLanguage, ((TextView) dialog.findViewById(com.eldenia.wordssearch.fillwords.R.id.title)).getText().toString());
+        // sign-in is set up once a language is chosen, not beside the dialog
+        assertNull(field(activity, "googleSignInClient"));
     }
 
     @Test

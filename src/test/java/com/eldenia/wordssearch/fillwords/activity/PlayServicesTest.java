@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -71,5 +72,8 @@ public class PlayServicesTest {
         activity.unlockAchievement("ACHIEVEMENT_ID_EXTRA_WORD");
         assertEquals(0, PreferenceCounters.getLastTotal(prefs));
         assertEquals(10, PreferenceCounters.getTotal(prefs));
+
+        // "new save" from the saved-games screen: the open fails while signed out, and is dropped
+        activity.onActivityResult(746, Activity.RESULT_OK, new Intent().putExtra("com.google.android.gms.games.SNAPSHOT_NEW", true));
     }
 }
