@@ -1,5 +1,5 @@
-/* Stand-in for Play Core in-app review (obfuscated names as the game calls them), which cannot be
- * had here: no store, so the review request completes without success. */
+/* Stand-in for Play Core in-app review, which cannot be had here: no store, so the review request
+ * completes without success. */
 package com.google.android.play.core.review;
 
 public class ReviewInfo {

@@ -36,6 +36,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.eldenia.customtoastlib.ToastFactory;
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.game.BaseScreen;
@@ -72,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     public static int boardWidth, boardHeight, screenWidth, screenHeight, offsetX, offsetY;
 
     private BillingManager resourceManager;
-    private g.d.a.a.a.a.b mReviewManager;
+    private AppUpdateManager appUpdateManager;
     private GoogleSignInClient googleSignInClient;
     private AchievementsClient mAchievementsClient;
     private LeaderboardsClient mLeaderboardsClient;
@@ -139,15 +142,15 @@ public class MainActivity extends AppCompatActivity {
         // before super.onPause.
         if (gameScreen instanceof GameScreen) ((GameScreen) gameScreen).resumeHintTimer();
         super.onResume();
-        // mReviewManager stays null until checkForUpdate runs, so this resume check only starts
+        // appUpdateManager stays null until checkForUpdate runs, so this resume check only starts
         // after that.
-        if (mReviewManager != null)
-            mReviewManager.a().c(new com.google.android.play.core.tasks.OnSuccessListener<g.d.a.a.a.a.a>() {
+        if (appUpdateManager != null)
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public void onSuccess(g.d.a.a.a.a.a appUpdateInfo) {
-                    if (appUpdateInfo.r() == 3)
+                public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                    if (appUpdateInfo.updateAvailability() == 3)
                         try {
-                            mReviewManager.b(appUpdateInfo, 1, MainActivity.this, 745);
+                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this, 745);
                         } catch (IntentSender.SendIntentException e) {
                             FirebaseHelper.logException(e);
                         }
@@ -495,14 +498,14 @@ public class MainActivity extends AppCompatActivity {
 
     public void checkForUpdate() {
         // Storing the manager here also enables the check that onResume makes on each resume.
-        mReviewManager = g.d.a.a.a.a.c.a(this);
-        mReviewManager.a().c(new com.google.android.play.core.tasks.OnSuccessListener<g.d.a.a.a.a.a>() {
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(g.d.a.a.a.a.a appUpdateInfo) {
-                if (appUpdateInfo.r() == 2)
-                    if (appUpdateInfo.n(1))
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == 2)
+                    if (appUpdateInfo.isUpdateTypeAllowed(1))
                         try {
-                            mReviewManager.b(appUpdateInfo, 1, MainActivity.this, 745);
+                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this, 745);
                         } catch (IntentSender.SendIntentException e) {
                             FirebaseHelper.logException(e);
                         }

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.localization.LocalizedStrings;
@@ -25,16 +29,16 @@ public class RateAppDialog {
      */
     public static void rateApp(final MainActivity activity) {
         if (RemoteConfigValues.inAppReview) {
-            final com.google.android.play.core.review.c manager = com.google.android.play.core.review.d.a(activity);
-            manager.a().a(new com.google.android.play.core.tasks.a<ReviewInfo>() {
+            final ReviewManager manager = ReviewManagerFactory.create(activity);
+            manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
-                public void a(com.google.android.play.core.tasks.d<ReviewInfo> task) {
-                    if (task.h()) {
-                        ReviewInfo reviewInfo = task.f();
+                public void onComplete(Task<ReviewInfo> task) {
+                    if (task.isSuccessful()) {
+                        ReviewInfo reviewInfo = task.getResult();
                         try {
-                            manager.b(activity, reviewInfo).a(new com.google.android.play.core.tasks.a<Void>() {
+                            manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
-                                public void a(com.google.android.play.core.tasks.d<Void> task) {
+                                public void onComplete(Task<Void> task) {
                                         // "f5" is written in this callback without looking at its
                                         // task; TipsDialog reads it to hide the rate item.
                                         PreferencesProvider.getPreferences(activity).edit().

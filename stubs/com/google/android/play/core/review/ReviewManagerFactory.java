@@ -1,0 +1,12 @@
+/* Stand-in for Play Core in-app review, which cannot be had here: no store, so the review request
+ * completes without success. */
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}
