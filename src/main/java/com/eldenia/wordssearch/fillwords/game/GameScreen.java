@@ -71,9 +71,9 @@ public class GameScreen extends BaseScreen {
 
         if (hintWord != null) {
             SharedPreferences p = PreferencesProvider.getPreferences(getActivity());
-            // When a word is passed in, the same FILE_32 flag is stored that hint, scissors and
+            // When a word is passed in, the same HELP_USED flag is stored that hint, scissors and
             // word-hint use also set.
-            p.edit().putBoolean(DictionaryFile.FILE_32.getLocalizedName(), true).commit();
+            p.edit().putBoolean(DictionaryFile.HELP_USED.getLocalizedName(), true).commit();
         }
         // For example, boardWidth 1080 gives margin 43, and on a compact screen gap (int)(43 *
         // 0.6) = 25.
@@ -170,11 +170,11 @@ public class GameScreen extends BaseScreen {
             SharedPreferences preferences = PreferencesProvider.getPreferences(getActivity());
             SharedPreferences.Editor editor = preferences.edit();
             state.getHintWords().add(nextWord);
-            // The hint word and the FILE_32 flag go into one editor, so they are committed
+            // The hint word and the HELP_USED flag go into one editor, so they are committed
             // together.
             state.saveHintWords(editor);
 
-            editor.putBoolean(DictionaryFile.FILE_32.getLocalizedName(), true);
+            editor.putBoolean(DictionaryFile.HELP_USED.getLocalizedName(), true);
 
             editor.commit();
             board.setHintedWord(nextWord);
@@ -224,7 +224,7 @@ public class GameScreen extends BaseScreen {
                         // The count is re-read from preferences rather than decremented here.
                         updateHintCount(null);
                         SharedPreferences p = PreferencesProvider.getPreferences(getActivity());
-                        p.edit().putBoolean(DictionaryFile.FILE_32.getLocalizedName(), true).commit();
+                        p.edit().putBoolean(DictionaryFile.HELP_USED.getLocalizedName(), true).commit();
 
                         wordsView.updateHint();
                     }
@@ -257,19 +257,19 @@ public class GameScreen extends BaseScreen {
                     board.setHintedWord(null);
                     SharedPreferences p = PreferencesProvider.getPreferences(getActivity());
                     SharedPreferences.Editor editor = p.edit();
-                    editor.putBoolean(DictionaryFile.FILE_32.getLocalizedName(), true);
+                    editor.putBoolean(DictionaryFile.HELP_USED.getLocalizedName(), true);
 
                     // If the key was never written, the stock starts at 2. It is written back
                     // before the count shown is updated.
-                    int newCount = p.getInt(DictionaryFile.FILE_4.getLocalizedName(), 2) - 1;
-                    editor.putInt(DictionaryFile.FILE_4.getLocalizedName(), newCount);
+                    int newCount = p.getInt(DictionaryFile.SCISSORS.getLocalizedName(), 2) - 1;
+                    editor.putInt(DictionaryFile.SCISSORS.getLocalizedName(), newCount);
                     editor.commit();
 
                     updateScissorsCount(newCount);
 
                 } else {
-                    // This can be zero or negative once the FILE_26 value reaches or passes 20.
-                    int remainingWordCount = 20 - PreferencesProvider.getPreferences(getActivity()).getInt(DictionaryFile.FILE_26.getLocalizedName(), 0);
+                    // This can be zero or negative once the SCISSORS_PROGRESS value reaches or passes 20.
+                    int remainingWordCount = 20 - PreferencesProvider.getPreferences(getActivity()).getInt(DictionaryFile.SCISSORS_PROGRESS.getLocalizedName(), 0);
 
                     String remainingWordString = null;
                     if ("ru".equals(LocalizedStrings.languageCode)) {
@@ -497,8 +497,8 @@ public class GameScreen extends BaseScreen {
                 MainActivity activity = getActivity();
                 GamePreferences preferences = PreferencesProvider.getPreferences(activity);
                 // If no level was stored, group and number both default to 1.
-                int levelGroup = preferences.getInt(DictionaryFile.FILE_1.getLocalizedName(), 1);
-                int levelNumber = preferences.getInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
+                int levelGroup = preferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
+                int levelNumber = preferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
                 state = LevelLoader.loadLevel(activity, levelGroup, levelNumber);
                 state.loadStates(preferences);
                 state.loadFoundWords(preferences);
@@ -563,7 +563,7 @@ public class GameScreen extends BaseScreen {
     public void updateScissorsCount(Integer count) {
         if (count == null) {
             // With a null count, the stored value is used, defaulting to 2.
-            count = PreferencesProvider.getPreferences(getActivity()).getInt(DictionaryFile.FILE_4.getLocalizedName(), 2);
+            count = PreferencesProvider.getPreferences(getActivity()).getInt(DictionaryFile.SCISSORS.getLocalizedName(), 2);
         }
         scissorsItem.setTipsCount(count);
     }
@@ -575,7 +575,7 @@ public class GameScreen extends BaseScreen {
     public void updateHintCount(Integer count) {
         if (count == null) {
             // With a null count, the stored value is used, defaulting to 5.
-            count = PreferencesProvider.getPreferences(getActivity()).getInt(DictionaryFile.FILE_3.getLocalizedName(), 5);
+            count = PreferencesProvider.getPreferences(getActivity()).getInt(DictionaryFile.HINTS.getLocalizedName(), 5);
         }
         hintItem.setTipsCount(count);
     }

@@ -56,12 +56,12 @@ public class StartScreen extends MenuScreen {
                 EncryptedPreferences prefs = PreferencesProvider.getPreferences(activity);
                 // Level size defaults to 1 when never saved. A saved width above 4 opens the reset
                 // confirmation instead of loading a level.
-                int width = prefs.getInt(DictionaryFile.FILE_1.getLocalizedName(), 1);
+                int width = prefs.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
                 if (width > 4) {
                     ConfirmResetDialog.showResetConfirm(activity, true);
                     return;
                 }
-                int height = prefs.getInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
+                int height = prefs.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
                 GameState state = LevelLoader.loadLevel(activity, width, height);
                 // Restores saved progress from the same preferences into the freshly loaded level
                 // before the screen is built.
@@ -161,8 +161,8 @@ public class StartScreen extends MenuScreen {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerSize);
         titleView.setText(LocalizedStrings.moreApps);
         EncryptedPreferences levelPreferences = PreferencesProvider.getPreferences(getActivity());
-        int width = levelPreferences.getInt(DictionaryFile.FILE_1.getLocalizedName(), 1);
-        int height = levelPreferences.getInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
+        int width = levelPreferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
+        int height = levelPreferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
         Bitmap levelBitmap = BitmapRenderer.drawLevelHeader(width, height);
         Bitmap leaderbordsBitmap = GameResources.leaderboardIcon;
         Bitmap achievementsBitmap = GameResources.achievementsIcon;

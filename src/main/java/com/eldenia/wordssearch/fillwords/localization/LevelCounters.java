@@ -14,85 +14,83 @@ public class LevelCounters {
     public static void addHints(Context context, int count, boolean limit) {
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
         Editor editor = preferences.edit();
-        // Hints are FILE_3, which defaults to 5 when unset. For example, stored 7 plus count 4
+        // Hints default to 5 when unset. For example, stored 7 plus count 4
         // gives 11, which is capped to 9 only when limit is true.
-        int HintCounter = preferences.getInt(
-                DictionaryFile.FILE_3.getLocalizedName(), 5) + count;
-        if (limit && HintCounter > 9) {
-            HintCounter = 9;
+        int hints = preferences.getInt(
+                DictionaryFile.HINTS.getLocalizedName(), 5) + count;
+        if (limit && hints > 9) {
+            hints = 9;
         }
         editor.putInt(
-                DictionaryFile.FILE_3.getLocalizedName(), HintCounter);
+                DictionaryFile.HINTS.getLocalizedName(), hints);
         editor.commit();
     }
 
-    // Every 20th call grants one FILE_4 item (up to 9) and resets the progress. In the game FILE_4
-    // is scissors, so the "hints" named here are scissors.
-    public static void updateHintProgress(MainActivity activity, SharedPreferences preferences, Editor editor) {
-        int hintProgress = preferences.getInt(
-                DictionaryFile.FILE_26.getLocalizedName(), 0);
-        // Progress runs from 0 to 19. While hints are already at 9, progress stays at 19 without
-        // being reset, so the first call after hints drop below 9 grants one at once.
-        if (hintProgress >= 19) {
-            int hints = preferences.getInt(
-                    DictionaryFile.FILE_4.getLocalizedName(), 2);
-            if (hints < 9) {
-                hints++;
+    // Every 20th call grants one scissors item (up to 9) and resets the progress.
+    public static void updateScissorProgress(MainActivity activity, SharedPreferences preferences, Editor editor) {
+        int scissorProgress = preferences.getInt(
+                DictionaryFile.SCISSORS_PROGRESS.getLocalizedName(), 0);
+        // Progress runs from 0 to 19. While scissors are already at 9, progress stays at 19 without
+        // being reset, so the first call after scissors drop below 9 grants one at once.
+        if (scissorProgress >= 19) {
+            int scissors = preferences.getInt(
+                    DictionaryFile.SCISSORS.getLocalizedName(), 2);
+            if (scissors < 9) {
+                scissors++;
                 editor.putInt(
-                        DictionaryFile.FILE_4.getLocalizedName(), hints);
+                        DictionaryFile.SCISSORS.getLocalizedName(), scissors);
                 editor.putInt(
-                        DictionaryFile.FILE_26.getLocalizedName(), 0);
+                        DictionaryFile.SCISSORS_PROGRESS.getLocalizedName(), 0);
                 BaseScreen screen = activity.getGameScreen();
                 // Only a GameScreen display is updated; any other screen is left alone.
                 if (screen instanceof GameScreen) {
-                    ((GameScreen) screen).updateScissorsCount(hints);
+                    ((GameScreen) screen).updateScissorsCount(scissors);
                 }
             }
         } else {
             editor.putInt(
-                    DictionaryFile.FILE_26.getLocalizedName(), ++hintProgress);
+                    DictionaryFile.SCISSORS_PROGRESS.getLocalizedName(), ++scissorProgress);
         }
     }
 
     public static void addScissors(Context context, int count, boolean limit) {
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
         Editor editor = preferences.edit();
-        // Scissors are FILE_4, which defaults to 2 when unset. For example, 2 plus count 6 gives
+        // Scissors default to 2 when unset. For example, 2 plus count 6 gives
         // 8; a sum above 9 is capped to 9 only when limit is true.
-        int ScissorCounter = preferences.getInt(
-                DictionaryFile.FILE_4.getLocalizedName(), 2) + count;
-        if (limit && ScissorCounter > 9) {
-            ScissorCounter = 9;
+        int scissors = preferences.getInt(
+                DictionaryFile.SCISSORS.getLocalizedName(), 2) + count;
+        if (limit && scissors > 9) {
+            scissors = 9;
         }
         editor.putInt(
-                DictionaryFile.FILE_4.getLocalizedName(), ScissorCounter);
+                DictionaryFile.SCISSORS.getLocalizedName(), scissors);
         editor.commit();
     }
 
-    // Every 5th call grants one FILE_3 item (up to 9) and resets the progress. In the game FILE_3
-    // is hints, so the "scissors" named here are hints.
-    public static void updateScissorProgress(MainActivity activity, SharedPreferences preferences, Editor editor) {
-        int scissorProgress = preferences.getInt(
-                DictionaryFile.FILE_25.getLocalizedName(), 0);
-        // At 9 scissors, progress stays at 4 without being reset, so the first call after scissors
+    // Every 5th call grants one hint (up to 9) and resets the progress.
+    public static void updateHintProgress(MainActivity activity, SharedPreferences preferences, Editor editor) {
+        int hintProgress = preferences.getInt(
+                DictionaryFile.HINT_PROGRESS.getLocalizedName(), 0);
+        // At 9 hints, progress stays at 4 without being reset, so the first call after hints
         // drop below 9 grants one at once.
-        if (scissorProgress >= 4) {
-            int scissors = preferences.getInt(
-                    DictionaryFile.FILE_3.getLocalizedName(), 5);
-            if (scissors < 9) {
-                scissors++;
+        if (hintProgress >= 4) {
+            int hints = preferences.getInt(
+                    DictionaryFile.HINTS.getLocalizedName(), 5);
+            if (hints < 9) {
+                hints++;
                 editor.putInt(
-                        DictionaryFile.FILE_3.getLocalizedName(), scissors);
+                        DictionaryFile.HINTS.getLocalizedName(), hints);
                 editor.putInt(
-                        DictionaryFile.FILE_25.getLocalizedName(), 0);
+                        DictionaryFile.HINT_PROGRESS.getLocalizedName(), 0);
                 BaseScreen screen = activity.getGameScreen();
                 if (screen instanceof GameScreen) {
-                    ((GameScreen) screen).updateHintCount(scissors);
+                    ((GameScreen) screen).updateHintCount(hints);
                 }
             }
         } else {
             editor.putInt(
-                    DictionaryFile.FILE_25.getLocalizedName(), ++scissorProgress);
+                    DictionaryFile.HINT_PROGRESS.getLocalizedName(), ++hintProgress);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import com.eldenia.wordssearch.fillwords.data.DictionaryFile;
 
 /**
- * Keeps a running total under the FILE_10 name and a last total under the FILE_11 name; both
+ * Keeps a running total under the SCORE name and a last total under the SUBMITTED_SCORE name; both
  * default to 0 when unset.
  */
 public class PreferenceCounters {
@@ -15,19 +15,19 @@ public class PreferenceCounters {
      */
     public static void addToTotal(SharedPreferences preferences, Editor editor, int bonus) {
         int count = preferences.getInt(
-                DictionaryFile.FILE_10.getLocalizedName(), 0);
+                DictionaryFile.SCORE.getLocalizedName(), 0);
         editor.putInt(
-                DictionaryFile.FILE_10.getLocalizedName(), count + bonus);
+                DictionaryFile.SCORE.getLocalizedName(), count + bonus);
     }
 
     public static int getLastTotal(SharedPreferences preferences) {
         return preferences.getInt(
-                DictionaryFile.FILE_11.getLocalizedName(), 0);
+                DictionaryFile.SUBMITTED_SCORE.getLocalizedName(), 0);
     }
 
     public static int getTotal(SharedPreferences preferences) {
         return preferences.getInt(
-                DictionaryFile.FILE_10.getLocalizedName(), 0);
+                DictionaryFile.SCORE.getLocalizedName(), 0);
     }
 
     /**
@@ -36,7 +36,7 @@ public class PreferenceCounters {
     public static void setLastTotal(SharedPreferences preferences, int value) {
         Editor editor = preferences.edit();
         editor.putInt(
-                DictionaryFile.FILE_11.getLocalizedName(), value);
+                DictionaryFile.SUBMITTED_SCORE.getLocalizedName(), value);
         editor.commit();
     }
 }

@@ -7,40 +7,40 @@ import com.eldenia.wordssearch.fillwords.localization.prefs.PreferencesProvider;
 
 /**
  * Removes the stored progress keys, so later reads fall back to their defaults: 1 for the
- * FILE_1/FILE_2 season and level, 5 hints, 2 scissors, and 0 for totals and progress counters.
+ * season and level, 5 hints, 2 scissors, and 0 for totals and progress counters.
  */
 public class PreferencesCleaner {
     public static void clearPreferences(MainActivity activity) {
         EncryptedPreferences preferences = PreferencesProvider.getPreferences(activity);
         EncryptedPreferences.EncryptedEditor editor = preferences.edit();
         editor.remove(
-                DictionaryFile.FILE_1.getLocalizedName());
+                DictionaryFile.SEASON.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_2.getLocalizedName());
+                DictionaryFile.LEVEL.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_3.getLocalizedName());
+                DictionaryFile.HINTS.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_4.getLocalizedName());
+                DictionaryFile.SCISSORS.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_10.getLocalizedName());
+                DictionaryFile.SCORE.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_11.getLocalizedName());
+                DictionaryFile.SUBMITTED_SCORE.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_25.getLocalizedName());
+                DictionaryFile.HINT_PROGRESS.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_26.getLocalizedName());
+                DictionaryFile.SCISSORS_PROGRESS.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_27.getLocalizedName());
+                DictionaryFile.FOUND_WORDS.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_28.getLocalizedName());
+                DictionaryFile.HINT_WORDS.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_29.getLocalizedName());
+                DictionaryFile.WORD_STATES.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_30.getLocalizedName());
+                DictionaryFile.POSITIONS.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_31.getLocalizedName());
+                DictionaryFile.EXTRA_WORDS_TOTAL.getLocalizedName());
         editor.remove(
-                DictionaryFile.FILE_32.getLocalizedName());
+                DictionaryFile.HELP_USED.getLocalizedName());
         // All the removals are applied together in this single commit.
         editor.commit();
     }

@@ -75,9 +75,9 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
             EncryptedPreferences preferences = PreferencesProvider.getPreferences(activity);
             // Width and height default to 1 when nothing is stored.
             int width =
-                    preferences.getInt(DictionaryFile.FILE_1.getLocalizedName(), 1);
+                    preferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
             int height =
-                    preferences.getInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
+                    preferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
             GameState state = LevelLoader.loadLevel(activity, width, height);
             state.loadStates(preferences);
             state.loadFoundWords(preferences);

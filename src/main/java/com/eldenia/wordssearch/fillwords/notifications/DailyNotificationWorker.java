@@ -177,11 +177,11 @@ public class DailyNotificationWorker extends Worker {
         EncryptedPreferences preferences = PreferencesProvider.getPreferences(context);
 
         // Only levels with a stored width of at most 4 get a hint. A missing width defaults to 1.
-        int levelWidth = preferences.getInt(DictionaryFile.FILE_1.getLocalizedName(), 1);
+        int levelWidth = preferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
 
         if (levelWidth <= 4) {
 
-            int levelHeight = preferences.getInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
+            int levelHeight = preferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
             GameState level = LevelLoader.loadLevel(context, levelWidth, levelHeight);
 
             level.loadStates(preferences);

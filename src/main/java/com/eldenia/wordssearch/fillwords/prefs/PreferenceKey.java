@@ -7,10 +7,10 @@ import com.eldenia.wordssearch.fillwords.data.DictionaryFile;
  * PreferencesCleaner removes them on reset.
  */
 public enum PreferenceKey {
-    FOUND_WORDS(DictionaryFile.FILE_27),
-    HINT_WORDS(DictionaryFile.FILE_28),
-    WORD_STATES(DictionaryFile.FILE_29),
-    POSITIONS(DictionaryFile.FILE_30);
+    FOUND_WORDS(DictionaryFile.FOUND_WORDS),
+    HINT_WORDS(DictionaryFile.HINT_WORDS),
+    WORD_STATES(DictionaryFile.WORD_STATES),
+    POSITIONS(DictionaryFile.POSITIONS);
 
     private final DictionaryFile file;
 

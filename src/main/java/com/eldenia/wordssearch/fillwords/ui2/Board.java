@@ -387,9 +387,9 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
     private void onWordFound(String word) {
         SharedPreferences preferences = PreferencesProvider.getPreferences(activity);
         SharedPreferences.Editor editor = preferences.edit();
-        int totalWords = preferences.getInt(DictionaryFile.FILE_31.getLocalizedName(), 0) + 1;
-        editor.putInt(DictionaryFile.FILE_31.getLocalizedName(), totalWords);
-        LevelCounters.updateScissorProgress(activity, preferences, editor);
+        int totalWords = preferences.getInt(DictionaryFile.EXTRA_WORDS_TOTAL.getLocalizedName(), 0) + 1;
+        editor.putInt(DictionaryFile.EXTRA_WORDS_TOTAL.getLocalizedName(), totalWords);
+        LevelCounters.updateHintProgress(activity, preferences, editor);
         puzzle.getFoundWords().add(word);
         puzzle.saveFoundWords(editor);
         PreferenceCounters.addToTotal(preferences, editor, word.length());
@@ -414,7 +414,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             hintedWord = null;
         }
         PreferenceCounters.addToTotal(preferences, editor, word.length());
-        LevelCounters.updateHintProgress(activity, preferences, editor);
+        LevelCounters.updateScissorProgress(activity, preferences, editor);
         // Saves colorIndex as the state of this word, so it must still be the color that painted
         // the path. nextColor runs only later, in the not-completed branch. Returns true when the
         // puzzle is solved.
@@ -428,25 +428,25 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             if (puzzle.getHeight() == 3) {
                 activity.unlockAchievement("ACHIEVEMENT_ID_LEVEL_3");
             }
-            // When FILE_32 is set, the grid-size achievements are skipped for this completion and
+            // When HELP_USED is set, the grid-size achievements are skipped for this completion and
             // the flag is cleared.
-            if (!preferences.getBoolean(DictionaryFile.FILE_32.getLocalizedName(), false)) {
+            if (!preferences.getBoolean(DictionaryFile.HELP_USED.getLocalizedName(), false)) {
                 if (columns == 6 && rows == 6) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_GRID_6X6");
                 } else if (columns == 7 && rows == 7) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_GRID_7X7");
                 }
             } else {
-                editor.putBoolean(DictionaryFile.FILE_32.getLocalizedName(), false);
+                editor.putBoolean(DictionaryFile.HELP_USED.getLocalizedName(), false);
             }
             activity.getState().playSuccess();
             boolean showReward = true;
-            // When getHeight() is 120, FILE_1 becomes getWidth() + 1 and FILE_2 restarts at 1.
-            // Otherwise FILE_2 advances to getHeight() + 1. For getWidth() of 4 or more, the
+            // When getHeight() is 120, SEASON becomes getWidth() + 1 and LEVEL restarts at 1.
+            // Otherwise LEVEL advances to getHeight() + 1. For getWidth() of 4 or more, the
             // dialog is shown instead of the toast and the interstitial.
             if (puzzle.getHeight() == 120) {
-                editor.putInt(DictionaryFile.FILE_1.getLocalizedName(), puzzle.getWidth() + 1);
-                editor.putInt(DictionaryFile.FILE_2.getLocalizedName(), 1);
+                editor.putInt(DictionaryFile.SEASON.getLocalizedName(), puzzle.getWidth() + 1);
+                editor.putInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
                 if (puzzle.getWidth() < 4) {
                     activity.showToast(String.format(LocalizedStrings.seasonCompleted, puzzle.getWidth()), 0, (byte) 1);
                 } else {
@@ -470,7 +470,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                 }
             } else {
                 activity.showToast(LocalizedStrings.levelCompleted, 0, (byte) 1);
-                editor.putInt(DictionaryFile.FILE_2.getLocalizedName(), puzzle.getHeight() + 1);
+                editor.putInt(DictionaryFile.LEVEL.getLocalizedName(), puzzle.getHeight() + 1);
             }
             // The rate dialog opens at most once per completion, and only for levels listed in the
             // remote config while the "f5" flag is false.
@@ -658,10 +658,10 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                             cellView.setTipped(true);
                             puzzle.savePosition(editor, current);
                         }
-                        // Each revealed cell costs one from FILE_3, which reads as 5 when unset.
+                        // Each revealed cell costs one from HINTS, which reads as 5 when unset.
                         // For example, an unset value is stored as 4.
-                        int hints = preferences.getInt(DictionaryFile.FILE_3.getLocalizedName(), 5);
-                        editor.putInt(DictionaryFile.FILE_3.getLocalizedName(), hints - 1);
+                        int hints = preferences.getInt(DictionaryFile.HINTS.getLocalizedName(), 5);
+                        editor.putInt(DictionaryFile.HINTS.getLocalizedName(), hints - 1);
                         editor.commit();
                         return true;
                     }

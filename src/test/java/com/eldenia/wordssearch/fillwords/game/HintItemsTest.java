@@ -74,7 +74,7 @@ public class HintItemsTest {
 
     @Test
     public void letterHintOpensTheWordCellByCellThenOffersHints() throws Exception {
-        MainActivity activity = startLevel("ru", DictionaryFile.FILE_3, 3);
+        MainActivity activity = startLevel("ru", DictionaryFile.HINTS, 3);
         Board board = (Board) field(activity.getGameScreen(), "board");
         NoIdeasItem item = (NoIdeasItem) field(activity.getGameScreen(), "hintItem");
         tap(item);
@@ -83,7 +83,7 @@ public class HintItemsTest {
         tap(item);
         tap(item);
         assertEquals(0, item.getTipsCount());
-        assertEquals(0, PreferencesProvider.getPreferences(activity).getInt(DictionaryFile.FILE_3.getLocalizedName(), -1));
+        assertEquals(0, PreferencesProvider.getPreferences(activity).getInt(DictionaryFile.HINTS.getLocalizedName(), -1));
         assertTrue(cell(board, 0, 3).isOpened() && cell(board, 2, 3).isOpened());
         assertFalse(cell(board, 0, 3).isTipped());
 
@@ -99,7 +99,7 @@ public class HintItemsTest {
 
     @Test
     public void scissorsOutlineAWordThenTellHowManyWordsToGuess() throws Exception {
-        MainActivity activity = startLevel("ru", DictionaryFile.FILE_4, 1, DictionaryFile.FILE_26, 17);
+        MainActivity activity = startLevel("ru", DictionaryFile.SCISSORS, 1, DictionaryFile.SCISSORS_PROGRESS, 17);
         Board board = (Board) field(activity.getGameScreen(), "board");
         View path = (View) field(board, "pathView");
         NoIdeasItem item = (NoIdeasItem) field(activity.getGameScreen(), "scissorsItem");
@@ -108,7 +108,7 @@ public class HintItemsTest {
         idle(1000);
         assertTrue(inked(path) > 0);
         assertEquals(0, item.getTipsCount());
-        assertEquals(0, PreferencesProvider.getPreferences(activity).getInt(DictionaryFile.FILE_4.getLocalizedName(), -1));
+        assertEquals(0, PreferencesProvider.getPreferences(activity).getInt(DictionaryFile.SCISSORS.getLocalizedName(), -1));
 
         tap(item);
         assertEquals(String.format(LocalizedStrings.guessRemainingFormat, 3, "слова"), ShadowToast.getTextOfLatestToast());

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Jobs 11 and 18: the shop panel opened from GameScreen's shop button, purchases through billing
- * crediting the right stock (issue 6's slip: hints are FILE_3, scissors FILE_4), owned one-time
+ * crediting the right stock (issue 6's slip: hints are HINTS, scissors SCISSORS), owned one-time
  * products greyed, the banner shown unless ads are removed.
  */
 @RunWith(RobolectricTestRunner.class)

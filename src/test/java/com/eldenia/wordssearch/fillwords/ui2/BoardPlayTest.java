@@ -106,7 +106,7 @@ public class BoardPlayTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         List<MediaPlayer> sounds = new ArrayList<>(); // click, hint, success, tap, alert
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
-        MainActivity activity = startLevel("ru", DictionaryFile.FILE_2, 2);
+        MainActivity activity = startLevel("ru", DictionaryFile.LEVEL, 2);
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
         Board board = (Board) field(activity.getGameScreen(), "board");
 
@@ -126,7 +126,7 @@ public class BoardPlayTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(1, ((NoIdeasItem) field(activity.getGameScreen(), "wordsItem")).getTipsCount());
         // ЛЕВ then ВАР: the extra word's points are saved too
-        assertEquals(6, stored(DictionaryFile.FILE_10));
+        assertEquals(6, stored(DictionaryFile.SCORE));
 
         trace(board, 1, 3, 0, 3, 0, 2);
         assertEquals(String.format(LocalizedStrings.extraWordAlreadyAccepted, "ВАР"), ShadowToast.getTextOfLatestToast());
@@ -143,8 +143,8 @@ public class BoardPlayTest {
     /** Path rules on level 1/2, and the progress that gives a hint every 5th extra word and scissors every 20th puzzle word. */
     @Test
     public void pathRulesAndWordProgress() throws Exception {
-        MainActivity activity = startLevel("ru", DictionaryFile.FILE_2, 2, DictionaryFile.FILE_3, 5,
-                DictionaryFile.FILE_4, 2, DictionaryFile.FILE_25, 4, DictionaryFile.FILE_26, 19);
+        MainActivity activity = startLevel("ru", DictionaryFile.LEVEL, 2, DictionaryFile.HINTS, 5,
+                DictionaryFile.SCISSORS, 2, DictionaryFile.HINT_PROGRESS, 4, DictionaryFile.SCISSORS_PROGRESS, 19);
         GameScreen screen = (GameScreen) activity.getGameScreen();
         Board board = (Board) field(screen, "board");
 
@@ -163,8 +163,8 @@ public class BoardPlayTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
 
         trace(board, 1, 1, 1, 2, 2, 2);
-        assertEquals(3, stored(DictionaryFile.FILE_4));
-        assertEquals(0, stored(DictionaryFile.FILE_26));
+        assertEquals(3, stored(DictionaryFile.SCISSORS));
+        assertEquals(0, stored(DictionaryFile.SCISSORS_PROGRESS));
         assertEquals(3, ((NoIdeasItem) field(screen, "scissorsItem")).getTipsCount());
         // opened cells are skipped by a new path
         touch(board, false, 0, 1, 1, 1);
@@ -172,10 +172,10 @@ public class BoardPlayTest {
         touch(board, true, 1, 1);
 
         trace(board, 1, 3, 0, 3, 0, 2);
-        assertEquals(6, stored(DictionaryFile.FILE_3));
-        assertEquals(0, stored(DictionaryFile.FILE_25));
+        assertEquals(6, stored(DictionaryFile.HINTS));
+        assertEquals(0, stored(DictionaryFile.HINT_PROGRESS));
         assertEquals(6, ((NoIdeasItem) field(screen, "hintItem")).getTipsCount());
         trace(board, 3, 2, 3, 1, 3, 0);
-        assertEquals(1, stored(DictionaryFile.FILE_25));
+        assertEquals(1, stored(DictionaryFile.HINT_PROGRESS));
     }
 }

@@ -65,10 +65,10 @@ public class LevelEndTest {
 
     @Test
     public void finishedLevelIsSavedAndTheNextOneOpens() throws Exception {
-        MainActivity activity = startLevel("ru", DictionaryFile.FILE_2, 10);
+        MainActivity activity = startLevel("ru", DictionaryFile.LEVEL, 10);
         Board board = solve(activity, 1, 10);
         assertEquals(LocalizedStrings.levelCompleted, ShadowToast.getTextOfLatestToast());
-        assertEquals(11, stored(DictionaryFile.FILE_2));
+        assertEquals(11, stored(DictionaryFile.LEVEL));
         assertNull(prefs().getString(PreferenceKey.WORD_STATES.getKey(), null));
         // level 10 is among the configured rate levels; the review finds no store, so the app's own dialog asks
         assertEquals(LocalizedStrings.likeGameQuestion, dialogTitle());
@@ -80,19 +80,19 @@ public class LevelEndTest {
 
     @Test
     public void lastLevelMovesToNextSeasonAndSeasonFourEndsTheGame() throws Exception {
-        MainActivity activity = startLevel("ru", DictionaryFile.FILE_1, 3, DictionaryFile.FILE_2, 120);
+        MainActivity activity = startLevel("ru", DictionaryFile.SEASON, 3, DictionaryFile.LEVEL, 120);
         Board board = solve(activity, 3, 120);
         assertEquals(String.format(LocalizedStrings.seasonCompleted, 3), ShadowToast.getTextOfLatestToast());
-        assertEquals(4, stored(DictionaryFile.FILE_1));
-        assertEquals(1, stored(DictionaryFile.FILE_2));
+        assertEquals(4, stored(DictionaryFile.SEASON));
+        assertEquals(1, stored(DictionaryFile.LEVEL));
 
         // stands in for playing season 4 up to its last level before the next board loads
-        prefs().edit().putInt(DictionaryFile.FILE_2.getLocalizedName(), 120).commit();
+        prefs().edit().putInt(DictionaryFile.LEVEL.getLocalizedName(), 120).commit();
         board = nextBoard(activity, board);
         assertEquals(4, ((GameState) field(activity.getGameScreen(), "state")).getWidth());
         solve(activity, 4, 120);
         assertEquals(LocalizedStrings.congratulations, dialogTitle());
-        assertEquals(5, stored(DictionaryFile.FILE_1));
+        assertEquals(5, stored(DictionaryFile.SEASON));
         assertSame(board, nextBoard(activity, board));
     }
 }

@@ -33,7 +33,7 @@ public class ExtraWordsDialogTest {
 
     @Test
     public void listsTheExtraWordsFoundOnTheLevel() throws Exception {
-        MainActivity activity = startLevel("ru", DictionaryFile.FILE_2, 2);
+        MainActivity activity = startLevel("ru", DictionaryFile.LEVEL, 2);
         View item = (View) field(activity.getGameScreen(), "wordsItem");
         tap(item);
         assertEquals(LocalizedStrings.noAdditionalWordsYet, text(R.id.message));

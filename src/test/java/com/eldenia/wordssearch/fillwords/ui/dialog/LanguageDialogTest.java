@@ -69,7 +69,7 @@ public class LanguageDialogTest {
     @Test
     public void stringsLevelsAndProgressArePerLanguage() throws Exception {
         // English progress is at season 2; the Russian one at level 2 of season 1
-        prefs().edit().putInt(DictionaryFile.FILE_1.localize("en"), 2).putInt(DictionaryFile.FILE_2.localize("ru"), 2).commit();
+        prefs().edit().putInt(DictionaryFile.SEASON.localize("en"), 2).putInt(DictionaryFile.LEVEL.localize("ru"), 2).commit();
         saveLanguage("ru");
         MainActivity activity = Launch.startApp();
         assertEquals("Настройки", LocalizedStrings.settings);

@@ -58,7 +58,7 @@ public class TipsDialogTest {
 
     /** Russian (the promo app is offered only there), out of hints, a store and a share app. */
     private void start() throws Exception {
-        MainActivityTest.prefs().edit().putInt(DictionaryFile.FILE_3.localize("ru"), 0).commit();
+        MainActivityTest.prefs().edit().putInt(DictionaryFile.HINTS.localize("ru"), 0).commit();
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         addActivity(pm, "com.android.vending", Intent.ACTION_VIEW, "market", null);
         addActivity(pm, "com.vkontakte.android", Intent.ACTION_SEND, null, "text/plain");
