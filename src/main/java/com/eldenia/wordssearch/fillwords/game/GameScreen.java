@@ -466,7 +466,7 @@ public class GameScreen extends BaseScreen {
 
     private void addLevelControl(BackgroundLayout background) {
         int levelControlWidth = margin;
-        levelControl = new LevelControl(getActivity(), state.getHeight(), state.getWidth());
+        levelControl = new LevelControl(getActivity(), state.getLevel(), state.getSeason());
         background.addView(levelControl);
         ViewAnimator.setLayoutBoundsOffset(levelControl, levelControl.getFieldWidth(),
                 levelControl.getFieldHeight(),
@@ -496,10 +496,10 @@ public class GameScreen extends BaseScreen {
             public void run() {
                 MainActivity activity = getActivity();
                 GamePreferences preferences = PreferencesProvider.getPreferences(activity);
-                // If no level was stored, group and number both default to 1.
-                int levelGroup = preferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
+                // If no level was stored, season and level number both default to 1.
+                int season = preferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
                 int levelNumber = preferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
-                state = LevelLoader.loadLevel(activity, levelGroup, levelNumber);
+                state = LevelLoader.loadLevel(activity, season, levelNumber);
                 state.loadStates(preferences);
                 state.loadFoundWords(preferences);
                 state.loadHintWords(preferences);

@@ -54,15 +54,15 @@ public class StartScreen extends MenuScreen {
                 onBackPressed();
                 MainActivity activity = getActivity();
                 EncryptedPreferences prefs = PreferencesProvider.getPreferences(activity);
-                // Level size defaults to 1 when never saved. A saved width above 4 opens the reset
+                // Season and level default to 1 when never saved. A season above 4 opens the reset
                 // confirmation instead of loading a level.
-                int width = prefs.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
-                if (width > 4) {
+                int season = prefs.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
+                if (season > 4) {
                     ConfirmResetDialog.showResetConfirm(activity, true);
                     return;
                 }
-                int height = prefs.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
-                GameState state = LevelLoader.loadLevel(activity, width, height);
+                int level = prefs.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
+                GameState state = LevelLoader.loadLevel(activity, season, level);
                 // Restores saved progress from the same preferences into the freshly loaded level
                 // before the screen is built.
                 state.loadStates(prefs);
@@ -161,9 +161,9 @@ public class StartScreen extends MenuScreen {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerSize);
         titleView.setText(LocalizedStrings.moreApps);
         EncryptedPreferences levelPreferences = PreferencesProvider.getPreferences(getActivity());
-        int width = levelPreferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
-        int height = levelPreferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
-        Bitmap levelBitmap = BitmapRenderer.drawLevelHeader(width, height);
+        int season = levelPreferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
+        int level = levelPreferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
+        Bitmap levelBitmap = BitmapRenderer.drawLevelHeader(season, level);
         Bitmap leaderbordsBitmap = GameResources.leaderboardIcon;
         Bitmap achievementsBitmap = GameResources.achievementsIcon;
         startButton.setImageBitmap(levelBitmap);

@@ -49,7 +49,7 @@ public class LevelLoader {
         // The 5 by 2 grid has 10 cells, filled exactly by the 4 + 6 letters of the two words. The
         // Russian level splits them 5 + 5.
         GameState level = new GameState(1, 1, wordList);
-        level.setScoreAndTimeLeft(5, 2);
+        level.setSize(5, 2);
         // There is one state per word, in wordList order, so keep the lengths equal when words
         // change.
         level.setStates(new int[]{0, -1});
@@ -80,21 +80,21 @@ public class LevelLoader {
         wordList.add(w2);
 
         GameState level = new GameState(1, 1, wordList);
-        level.setScoreAndTimeLeft(5, 2);
+        level.setSize(5, 2);
         level.setStates(new int[]{0, -1});
         level.setPositions(new ArrayList<>());
         return level;
     }
-    public static GameState loadLevel(Context context, int world, int level) {
+    public static GameState loadLevel(Context context, int season, int level) {
         GameState levelData;
         ArrayList<WordPlacement> wordList;
         BufferedReader br = null;
         try {
             wordList = new ArrayList<>();
-            levelData = new GameState(world, level, wordList);
+            levelData = new GameState(season, level, wordList);
 
-            // For example, world 2, level 7 in English opens "fillwords/en/2/7.txt".
-            String filename = "fillwords/"+LocalizedStrings.languageCode+"/"+world+"/"+level+".txt";
+            // For example, season 2, level 7 in English opens "fillwords/en/2/7.txt".
+            String filename = "fillwords/"+LocalizedStrings.languageCode+"/"+season+"/"+level+".txt";
             br = new BufferedReader(new InputStreamReader(context.getAssets().open(filename), "UTF-8"));
 
             String line;
@@ -125,7 +125,7 @@ public class LevelLoader {
                 line = br.readLine();
             }
             wordList.trimToSize();
-            levelData.setScoreAndTimeLeft(width, height);
+            levelData.setSize(width, height);
         } catch (IOException e) {
             FirebaseHelper.logException(e);
             return null;

@@ -70,20 +70,20 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // A non-null extra resumes the saved level; without it StartScreen is shown and paused.
-        String level = activity.getIntent().getStringExtra("level_number");
-        if (level != null) {
+        String hintWord = activity.getIntent().getStringExtra("level_number");
+        if (hintWord != null) {
             EncryptedPreferences preferences = PreferencesProvider.getPreferences(activity);
-            // Width and height default to 1 when nothing is stored.
-            int width =
+            // Season and level default to 1 when nothing is stored.
+            int season =
                     preferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
-            int height =
+            int level =
                     preferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
-            GameState state = LevelLoader.loadLevel(activity, width, height);
+            GameState state = LevelLoader.loadLevel(activity, season, level);
             state.loadStates(preferences);
             state.loadFoundWords(preferences);
             state.loadHintWords(preferences);
             state.loadPositions(preferences);
-            final GameScreen screen = new GameScreen(activity, state, level);
+            final GameScreen screen = new GameScreen(activity, state, hintWord);
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {

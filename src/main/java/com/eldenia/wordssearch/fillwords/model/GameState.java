@@ -15,17 +15,17 @@ import java.util.List;
 public class GameState {
     private List<String> foundWords;
     private List<String> hintWords;
-    private int height;
+    private int level;
     private List<Cell> positions;
-    private int score;
+    private int columns;
     private int[] states;
-    private int timeLeft;
-    private int width;
+    private int rows;
+    private int season;
     private ArrayList<WordPlacement> words;
 
-    public GameState(int width, int height, ArrayList<WordPlacement> words) {
-        this.width = width;
-        this.height = height;
+    public GameState(int season, int level, ArrayList<WordPlacement> words) {
+        this.season = season;
+        this.level = level;
         this.words = words;
     }
 
@@ -55,24 +55,24 @@ public class GameState {
         return "Й";
     }
 
-    public int getHeight() {
-        return this.height;
+    public int getLevel() {
+        return this.level;
     }
 
     public int[] getStates() {
         return this.states;
     }
 
-    public int getWidth() {
-        return this.width;
+    public int getSeason() {
+        return this.season;
     }
 
-    public int getScore() {
-        return this.score;
+    public int getColumns() {
+        return this.columns;
     }
 
-    public int getTimeLeft() {
-        return this.timeLeft;
+    public int getRows() {
+        return this.rows;
     }
 
     public List<Cell> getPositions() {
@@ -214,12 +214,12 @@ public class GameState {
         }
         this.states[wordIndex] = state;
         StringBuilder sb = new StringBuilder();
-        boolean z = true;
+        boolean allResolved = true;
         // For example, states {2,-1,0} are saved as "2;-1;0", and the -1 marks the result as
         // incomplete.
         for (int index = 0; index < this.states.length; index++) {
             if (this.states[index] == -1) {
-                z = false;
+                allResolved = false;
             }
             sb.append(this.states[index]);
             if (index < this.states.length - 1) {
@@ -228,12 +228,12 @@ public class GameState {
         }
         // Once every word is resolved the key is removed, so the next loadStates starts again with
         // all -1.
-        if (z) {
+        if (allResolved) {
             editor.putString(PreferenceKey.WORD_STATES.getKey(), null);
         } else {
             editor.putString(PreferenceKey.WORD_STATES.getKey(), sb.toString());
         }
-        return z;
+        return allResolved;
     }
 
     /**
@@ -264,9 +264,9 @@ public class GameState {
         this.states = states;
     }
 
-    public void setScoreAndTimeLeft(int score, int timeLeft) {
-        this.score = score;
-        this.timeLeft = timeLeft;
+    public void setSize(int columns, int rows) {
+        this.columns = columns;
+        this.rows = rows;
     }
 
     public void setPositions(List<Cell> positions) {

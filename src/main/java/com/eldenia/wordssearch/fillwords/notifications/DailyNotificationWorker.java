@@ -176,13 +176,13 @@ public class DailyNotificationWorker extends Worker {
 
         EncryptedPreferences preferences = PreferencesProvider.getPreferences(context);
 
-        // Only levels with a stored width of at most 4 get a hint. A missing width defaults to 1.
-        int levelWidth = preferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
+        // Only seasons up to 4 get a hint. A missing season defaults to 1.
+        int season = preferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
 
-        if (levelWidth <= 4) {
+        if (season <= 4) {
 
-            int levelHeight = preferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
-            GameState level = LevelLoader.loadLevel(context, levelWidth, levelHeight);
+            int levelNumber = preferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
+            GameState level = LevelLoader.loadLevel(context, season, levelNumber);
 
             level.loadStates(preferences);
             level.loadFoundWords(preferences);

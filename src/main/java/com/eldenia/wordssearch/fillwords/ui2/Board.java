@@ -114,8 +114,8 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         gap = fieldWidth / 100;
         margin = gap * 6;
 
-        columns = puzzle.getScore();
-        rows = puzzle.getTimeLeft();
+        columns = puzzle.getColumns();
+        rows = puzzle.getRows();
         cellBounds = new Rect[columns][rows];
         cellViews = new ImageCellView[columns][rows];
         horizontalDots = new DotView[columns - 1][rows];
@@ -424,8 +424,8 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             puzzle.clearFoundWords(editor);
             puzzle.clearHintWords(editor);
             puzzle.clearPositions(editor);
-            AnalyticsLogger.logLevelReached(puzzle.getHeight());
-            if (puzzle.getHeight() == 3) {
+            AnalyticsLogger.logLevelReached(puzzle.getLevel());
+            if (puzzle.getLevel() == 3) {
                 activity.unlockAchievement("ACHIEVEMENT_ID_LEVEL_3");
             }
             // When HELP_USED is set, the grid-size achievements are skipped for this completion and
@@ -441,42 +441,42 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             }
             activity.getState().playSuccess();
             boolean showReward = true;
-            // When getHeight() is 120, SEASON becomes getWidth() + 1 and LEVEL restarts at 1.
-            // Otherwise LEVEL advances to getHeight() + 1. For getWidth() of 4 or more, the
+            // When getLevel() is 120, SEASON becomes getSeason() + 1 and LEVEL restarts at 1.
+            // Otherwise LEVEL advances to getLevel() + 1. For getSeason() of 4 or more, the
             // dialog is shown instead of the toast and the interstitial.
-            if (puzzle.getHeight() == 120) {
-                editor.putInt(DictionaryFile.SEASON.getLocalizedName(), puzzle.getWidth() + 1);
+            if (puzzle.getLevel() == 120) {
+                editor.putInt(DictionaryFile.SEASON.getLocalizedName(), puzzle.getSeason() + 1);
                 editor.putInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
-                if (puzzle.getWidth() < 4) {
-                    activity.showToast(String.format(LocalizedStrings.seasonCompleted, puzzle.getWidth()), 0, (byte) 1);
+                if (puzzle.getSeason() < 4) {
+                    activity.showToast(String.format(LocalizedStrings.seasonCompleted, puzzle.getSeason()), 0, (byte) 1);
                 } else {
                     showReward = false;
                     ConfirmDialog.show(activity);
                 }
-                if (puzzle.getWidth() == 1) {
+                if (puzzle.getSeason() == 1) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_SEASON_1");
-                } else if (puzzle.getWidth() == 2) {
+                } else if (puzzle.getSeason() == 2) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_SEASON_2");
-                } else if (puzzle.getWidth() == 3) {
+                } else if (puzzle.getSeason() == 3) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_SEASON_3");
-                } else if (puzzle.getWidth() == 4) {
+                } else if (puzzle.getSeason() == 4) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_SEASON_4");
-                } else if (puzzle.getWidth() == 5) {
+                } else if (puzzle.getSeason() == 5) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_SEASON_5");
-                } else if (puzzle.getWidth() == 6) {
+                } else if (puzzle.getSeason() == 6) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_SEASON_6");
-                } else if (puzzle.getWidth() == 7) {
+                } else if (puzzle.getSeason() == 7) {
                     activity.unlockAchievement("ACHIEVEMENT_ID_SEASON_7");
                 }
             } else {
                 activity.showToast(LocalizedStrings.levelCompleted, 0, (byte) 1);
-                editor.putInt(DictionaryFile.LEVEL.getLocalizedName(), puzzle.getHeight() + 1);
+                editor.putInt(DictionaryFile.LEVEL.getLocalizedName(), puzzle.getLevel() + 1);
             }
             // The rate dialog opens at most once per completion, and only for levels listed in the
             // remote config while the "f5" flag is false.
             if (!preferences.getBoolean("f5", false)) {
                 for (int levelIndex = 0; levelIndex < RemoteConfigValues.rateAppDialogShowLevels.length; levelIndex++) {
-                    if (puzzle.getHeight() == RemoteConfigValues.rateAppDialogShowLevels[levelIndex]) {
+                    if (puzzle.getLevel() == RemoteConfigValues.rateAppDialogShowLevels[levelIndex]) {
                         RateAppDialog.rateApp(activity);
                         break;
                     }

@@ -53,7 +53,7 @@ public class StartScreenTest {
         GameScreen screen = waitFor(activity, GameScreen.class);
         GameState state = field(screen, "state");
         assertEquals("JAM", state.getWords().get(2).getWord());
-        assertEquals(3, state.getHeight());
+        assertEquals(3, state.getLevel());
         assertEquals("[0, -1, -1, -1]", java.util.Arrays.toString(state.getStates()));
         assertEquals(List.of("CAT", "DOG"), state.getFoundWords());
         assertEquals(List.of("JAM"), state.getHintWords());

@@ -43,8 +43,8 @@ public class GameStateTest {
         saveLanguage("en");
         LocalizedStrings.init(context);
         GameState level = load(context, prefs);
-        assertEquals(4, level.getScore());
-        assertEquals(4, level.getTimeLeft());
+        assertEquals(4, level.getColumns());
+        assertEquals(4, level.getRows());
         SharedPreferences.Editor editor = prefs.edit();
         level.getFoundWords().add("CAT");
         level.getFoundWords().add("DOG");

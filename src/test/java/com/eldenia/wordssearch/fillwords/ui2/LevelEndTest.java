@@ -74,7 +74,7 @@ public class LevelEndTest {
         assertEquals(LocalizedStrings.likeGameQuestion, dialogTitle());
 
         board = nextBoard(activity, board);
-        assertEquals(11, ((GameState) field(activity.getGameScreen(), "state")).getHeight());
+        assertEquals(11, ((GameState) field(activity.getGameScreen(), "state")).getLevel());
         assertEquals(LevelLoader.loadLevel(activity, 1, 11).getLetterAt(0, 0), BoardPlayTest.cell(board, 0, 0).getLetter());
     }
 
@@ -89,7 +89,7 @@ public class LevelEndTest {
         // stands in for playing season 4 up to its last level before the next board loads
         prefs().edit().putInt(DictionaryFile.LEVEL.getLocalizedName(), 120).commit();
         board = nextBoard(activity, board);
-        assertEquals(4, ((GameState) field(activity.getGameScreen(), "state")).getWidth());
+        assertEquals(4, ((GameState) field(activity.getGameScreen(), "state")).getSeason());
         solve(activity, 4, 120);
         assertEquals(LocalizedStrings.congratulations, dialogTitle());
         assertEquals(5, stored(DictionaryFile.SEASON));

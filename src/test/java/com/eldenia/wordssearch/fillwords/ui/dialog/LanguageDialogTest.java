@@ -75,8 +75,8 @@ public class LanguageDialogTest {
         assertEquals("Настройки", LocalizedStrings.settings);
         tap(field(activity.getGameScreen(), "startButton"));
         GameState state = field(waitFor(activity, GameScreen.class), "state");
-        assertEquals(1, state.getWidth());
-        assertEquals(2, state.getHeight());
+        assertEquals(1, state.getSeason());
+        assertEquals(2, state.getLevel());
         assertTrue(state.getWords().get(0).getWord().matches("[А-ЯЁ]+"));
     }
 }
