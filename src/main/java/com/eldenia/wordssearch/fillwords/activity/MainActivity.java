@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ import java.util.UUID;
  * Games sign-in to it.
  */
 public class MainActivity extends AppCompatActivity {
-    private SoundPlayer state;
+    private SoundPlayer soundPlayer;
 
     /**
      * Written by computeLayout: the board is the centred play area inside the screen area, and
@@ -74,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static int boardWidth, boardHeight, screenWidth, screenHeight, offsetX, offsetY;
 
-    private BillingManager resourceManager;
+    private BillingManager billingManager;
     private AppUpdateManager appUpdateManager;
     private GoogleSignInClient googleSignInClient;
     private AchievementsClient mAchievementsClient;
@@ -94,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         // The listener is added before setContentView and removes itself on first use, so
         // computeLayout runs once per activity instance.
         final View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(1284);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -111,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (resourceManager != null) resourceManager.disconnect();
+        if (billingManager != null) billingManager.disconnect();
         // onBackPressed is used here to let the current screen clean up.
         if (gameScreen != null) gameScreen.onBackPressed();
         TipsDialog.unregisterReceiver(this);
@@ -129,9 +130,8 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 744) {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults array, as from a
-            // cancelled request, counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == 0) ScreenshotSharer.shareScreenshot(this);
+            // An empty grantResults array, as from a cancelled request, counts as denied.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) ScreenshotSharer.shareScreenshot(this);
             else showToast(LocalizedStrings.screenshotPermission, Toast.LENGTH_LONG, (byte) 2);
         }
     }
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
             // StartScreen.
             if (screen.isHelperShown()) screen.hideHelper();
             else if (screen.isHelpDialogShown()) screen.hideHelpDialog();
-            else showBackground();
+            else showStartScreen();
         } else exitApp();
     }
 
@@ -222,12 +222,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void setResourceManager(BillingManager resourceManager) {
-        this.resourceManager = resourceManager;
+    public void setBillingManager(BillingManager billingManager) {
+        this.billingManager = billingManager;
     }
 
-    public void setState(SoundPlayer state) {
-        this.state = state;
+    public void setSoundPlayer(SoundPlayer soundPlayer) {
+        this.soundPlayer = soundPlayer;
     }
 
     @Override
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void submitScore2() {
+    public void submitScore() {
         if (isSignedIn()) {
             EncryptedPreferences preferences = PreferencesProvider.getEncryptedPreferences(this);
 
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
         gamesClient.setViewForPopups(findViewById(android.R.id.content));
         gamesClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // Pushes any best score that was reached while signed out.
-        submitScore2();
+        submitScore();
     }
 
     public void showLeaderboards() {
@@ -418,8 +418,7 @@ public class MainActivity extends AppCompatActivity {
         // The app-folder Drive scope is requested together with games sign-in, as SnapshotsClient
         // saved games require.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Drive.SCOPE_APPFOLDER).build();
-        final GoogleSignInClient signInClient = GoogleSignIn.getClient(this, gso);
-        googleSignInClient = signInClient;
+        googleSignInClient = GoogleSignIn.getClient(this, gso);
         silentSignIn();
     }
 
@@ -521,20 +520,19 @@ public class MainActivity extends AppCompatActivity {
         return gameScreen;
     }
 
-    public SoundPlayer getState() {
-        return state;
+    public SoundPlayer getSoundPlayer() {
+        return soundPlayer;
     }
 
-    public BillingManager getResourceManager() {
-        return resourceManager;
+    public BillingManager getBillingManager() {
+        return billingManager;
     }
 
-    public void showBackground() {
+    public void showStartScreen() {
         // gameScreen keeps the old screen until BackgroundSetTask swaps it in, so back presses in
         // the meantime still go to the old screen.
         gameScreen.onBackPressed();
-        final StartScreen screen;
-        screen = new StartScreen(MainActivity.this);
+        StartScreen screen = new StartScreen(this);
         AsyncTask.execute(new BackgroundLoadTask(this, screen));
     }
 }

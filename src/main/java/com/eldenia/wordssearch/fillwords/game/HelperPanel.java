@@ -45,7 +45,7 @@ public class HelperPanel {
         int[] tops = new int[items.length];
         int height = gap;
         for (int i = 0; i < items.length; i++) {
-            items[i] = new ShopItemView(activity, ITEM_TYPES[i], activity.getResourceManager().skuDetails);
+            items[i] = new ShopItemView(activity, ITEM_TYPES[i], activity.getBillingManager().skuDetails);
             addInfoButton(activity, items[i], titles[i], descriptions[i]);
             // A row is as tall as its taller tile.
             if (i % 2 == 1) {

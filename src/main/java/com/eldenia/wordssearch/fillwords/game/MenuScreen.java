@@ -56,7 +56,7 @@ public class MenuScreen extends BaseScreen {
                 // and the stored preference follows it.
                 boolean soundsEnabled = !soundsButton.getEnabled();
                 soundsButton.setEnabledState(soundsEnabled);
-                getActivity().getState().setSoundEnabled(soundsEnabled);
+                getActivity().getSoundPlayer().setSoundEnabled(soundsEnabled);
                 SharedPreferences.Editor editor = PreferencesProvider.getPreferences(getActivity()).edit();
                 // Key "f7" must match the key read in addControls, where a missing value means on.
                 editor.putBoolean("f7", soundsEnabled);
@@ -70,9 +70,9 @@ public class MenuScreen extends BaseScreen {
                 AutoDisabledItem vibrationButton = (AutoDisabledItem) view;
                 boolean vibrationEnabled = !vibrationButton.getEnabled();
                 vibrationButton.setEnabledState(vibrationEnabled);
-                // Vibration is also pushed into the live game state. The daily hint toggle below
+                // Vibration is also pushed into the live SoundPlayer. The daily hint toggle below
                 // is only persisted.
-                getActivity().getState().setVibrationEnabled(vibrationEnabled);
+                getActivity().getSoundPlayer().setVibrationEnabled(vibrationEnabled);
                 SharedPreferences.Editor editor = PreferencesProvider.getPreferences(getActivity()).edit();
                 editor.putBoolean("f8", vibrationEnabled);
                 editor.commit();

@@ -98,7 +98,7 @@ public class SoundPlayer {
             hintSound.start();
         }
     }
-    public void playFailure() {
+    public void playTap() {
         if (soundEnabled && tapSound != null) {
             tapSound.seekTo(0);
             tapSound.start();

@@ -60,8 +60,8 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
         // Sound and vibration default to on when these keys were never stored.
         boolean sound = preferences.getBoolean("f7", true);
         boolean vibrate = preferences.getBoolean("f8", true);
-        activity.setState(new SoundPlayer(activity, sound, vibrate));
-        activity.setResourceManager(new BillingManager(activity));
+        activity.setSoundPlayer(new SoundPlayer(activity, sound, vibrate));
+        activity.setBillingManager(new BillingManager(activity));
         activity.checkForUpdate();
         sleepRemaining(1000, startTime);
         return null;
@@ -119,7 +119,7 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
         }
         // This runs as soon as the layout job is queued, so it does not wait for the new screen to
         // be shown.
-        activity.getState().reportMissingSound();
+        activity.getSoundPlayer().reportMissingSound();
         DailyNotificationWorker.scheduleNextWork(activity);
         SharedPreferences sharedPreferences = PreferencesProvider.getPreferences(activity);
         // Keep-screen-on follows "f9"; when unset it defaults to false and the flag is cleared.

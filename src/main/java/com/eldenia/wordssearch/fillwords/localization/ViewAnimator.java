@@ -27,7 +27,7 @@ public class ViewAnimator {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // activity may be null; then no click sound plays.
                     if (activity != null) {
-                        activity.getState().playClick();
+                        activity.getSoundPlayer().playClick();
                     }
                     // The rect is in parent coordinates while event x/y are view-local, so x/y are
                     // shifted by left/top before the test. A release inside runs the listener, a

@@ -376,7 +376,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         cellViews[column][row].highlight(colors[colorIndex]);
         selectedCells.add(cell);
         wordView.setText(getSelectedLetters());
-        activity.getState().playFailure();
+        activity.getSoundPlayer().playTap();
     }
 
     /**
@@ -439,7 +439,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             } else {
                 editor.putBoolean(DictionaryFile.HELP_USED.getLocalizedName(), false);
             }
-            activity.getState().playSuccess();
+            activity.getSoundPlayer().playSuccess();
             boolean showReward = true;
             // When getLevel() is 120, SEASON becomes getSeason() + 1 and LEVEL restarts at 1.
             // Otherwise LEVEL advances to getLevel() + 1. For getSeason() of 4 or more, the
@@ -518,7 +518,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             editor.commit();
             // The next word gets a different color from the one just saved.
             nextColor();
-            activity.getState().playHint();
+            activity.getSoundPlayer().playHint();
         }
     }
 
@@ -726,7 +726,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                                 clearDotStates();
                                 refreshPathColors();
                                 wordView.setText(getSelectedLetters());
-                                activity.getState().playFailure();
+                                activity.getSoundPlayer().playTap();
                             }
                         } else if (selectedCells.size() < 11) {
                             if (selectedCells.isEmpty()) {
@@ -772,7 +772,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                             matched = true;
                         } else {
                             activity.showToast(String.format(LocalizedStrings.tryDifferentWord, placement.getWord()), 1, (byte) 3);
-                            activity.getState().vibrateFeedback();
+                            activity.getSoundPlayer().vibrateFeedback();
                             valid = false;
                         }
                     }
@@ -784,13 +784,13 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                     if (valid) {
                         if (DictionaryLoader.containsWord(word)) {
                             if (puzzle.getFoundWords().contains(word)) {
-                                activity.getState().playAlert();
+                                activity.getSoundPlayer().playAlert();
                                 activity.showToast(String.format(LocalizedStrings.extraWordAlreadyAccepted, word), 0, (byte) 2);
                             } else {
                                 onWordFound(word);
                             }
                         } else if (word.equals(lastWord)) {
-                            activity.getState().playAlert();
+                            activity.getSoundPlayer().playAlert();
                             activity.showToast(String.format(LocalizedStrings.unknownWord, word), 0, (byte) 2);
                         }
                     }

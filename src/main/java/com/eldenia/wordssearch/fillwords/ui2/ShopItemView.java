@@ -177,17 +177,17 @@ public class ShopItemView extends RelativeLayout {
                         // the same itemType above.
                         if (enabled) {
                             if (itemType == 1) {
-                                activity.getResourceManager().launchPurchaseFlow("buy_scissors_100");
+                                activity.getBillingManager().launchPurchaseFlow("buy_scissors_100");
                             } else if (itemType == 2) {
-                                activity.getResourceManager().launchPurchaseFlow("buy_tips_100");
+                                activity.getBillingManager().launchPurchaseFlow("buy_tips_100");
                             } else if (itemType == 3) {
-                                activity.getResourceManager().launchPurchaseFlow("hints_accelerator");
+                                activity.getBillingManager().launchPurchaseFlow("hints_accelerator");
                             } else if (itemType == 5) {
-                                activity.getResourceManager().launchPurchaseFlow("disable_ad");
+                                activity.getBillingManager().launchPurchaseFlow("disable_ad");
                             } else if (itemType == 7) {
-                                activity.getResourceManager().launchPurchaseFlow("starter_bundle");
+                                activity.getBillingManager().launchPurchaseFlow("starter_bundle");
                             } else if (itemType == 8) {
-                                activity.getResourceManager().launchPurchaseFlow("max_bundle");
+                                activity.getBillingManager().launchPurchaseFlow("max_bundle");
                             }
                         }
                     }

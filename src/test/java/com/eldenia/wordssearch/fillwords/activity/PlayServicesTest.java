@@ -68,7 +68,7 @@ public class PlayServicesTest {
         SharedPreferences.Editor editor = prefs.edit();
         PreferenceCounters.addToTotal(prefs, editor, 10);
         editor.commit();
-        activity.submitScore2();
+        activity.submitScore();
         activity.unlockAchievement("ACHIEVEMENT_ID_EXTRA_WORD");
         assertEquals(0, PreferenceCounters.getLastTotal(prefs));
         assertEquals(10, PreferenceCounters.getTotal(prefs));

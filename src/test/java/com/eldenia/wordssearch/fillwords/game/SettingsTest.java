@@ -64,9 +64,9 @@ public class SettingsTest {
         assertEquals(View.INVISIBLE, flagButton.getVisibility());
 
         flag(sound, "f7", true, LocalizedStrings.soundsOff);
-        assertFalse((Boolean) field(activity.getState(), "soundEnabled"));
+        assertFalse((Boolean) field(activity.getSoundPlayer(), "soundEnabled"));
         flag(field(start, "vibrateToggle"), "f8", true, LocalizedStrings.vibrationOff);
-        assertFalse((Boolean) field(activity.getState(), "vibrationEnabled"));
+        assertFalse((Boolean) field(activity.getSoundPlayer(), "vibrationEnabled"));
 
         String policy = "https://www.fillwords.example/privacy-policy";
         ResolveInfo browser = new ResolveInfo();

@@ -54,7 +54,7 @@ public class ConfirmResetDialog {
 
                             @Override
                             public void run() {
-                                activity.showBackground();
+                                activity.showStartScreen();
                                 activity.showToast(LocalizedStrings.progressResetDone, Toast.LENGTH_SHORT,
                                         (byte) 1);
                             }

@@ -75,7 +75,7 @@ public class WordPagerDialog {
                         GameScreen gameScreen = (GameScreen)screen;
                         gameScreen.updateHintState();
                     }
-                    activity.getResourceManager().launchPurchaseFlow("hints_accelerator");
+                    activity.getBillingManager().launchPurchaseFlow("hints_accelerator");
                 }
             });
         }
