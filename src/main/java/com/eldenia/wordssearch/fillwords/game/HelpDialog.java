@@ -140,7 +140,7 @@ public class HelpDialog extends MenuScreen {
         addLabel(screenOnToggle, LocalizedStrings.keepScreenOn, offset, vOffset + extraOffset + boxSize,
                 labelFontSize, p);
         offset += hOffset + boxSize;
-        addLabel(moreGamesButton, LocalizedStrings.progressReset, offset, vOffset + extraOffset + boxSize,
+        addLabel(resetProgressButton, LocalizedStrings.progressReset, offset, vOffset + extraOffset + boxSize,
                 labelFontSize, p);
     }
 

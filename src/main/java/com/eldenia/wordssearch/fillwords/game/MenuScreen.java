@@ -26,7 +26,7 @@ public class MenuScreen extends BaseScreen {
     protected AutoDisabledItem vibrateToggle;
     protected AutoDisabledItem screenOnToggle;
     protected AutoDisabledItem hintToggle;
-    protected BitmapView moreGamesButton;
+    protected BitmapView resetProgressButton;
     protected BitmapView privacyButton;
 
     public MenuScreen(MainActivity activity) {
@@ -98,11 +98,9 @@ public class MenuScreen extends BaseScreen {
                 showToast(hintEnabled, LocalizedStrings.dailyHintsOn, LocalizedStrings.dailyHintsOff);
             }
         });
-        ViewAnimator.setScaleTouchListener(getActivity(), moreGamesButton, 1.07f, new ViewClickListener() {
+        ViewAnimator.setScaleTouchListener(getActivity(), resetProgressButton, 1.07f, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                // Despite its name, moreGamesButton opens the progress reset confirmation.
-                // HelpDialog labels it progressReset.
                 ConfirmResetDialog.showResetConfirm(getActivity(), false);
             }
         });
@@ -135,15 +133,15 @@ public class MenuScreen extends BaseScreen {
         screenOnToggle = new AutoDisabledItem(getActivity(), GameResources.keepScreenOnIcon);
         privacyButton = new BitmapView(getActivity());
         privacyButton.setImageBitmap(GameResources.privacyPolicyIcon);
-        moreGamesButton = new BitmapView(getActivity());
-        moreGamesButton.setImageBitmap(GameResources.resetProgressIcon);
+        resetProgressButton = new BitmapView(getActivity());
+        resetProgressButton.setImageBitmap(GameResources.resetProgressIcon);
 
         // Views added later are drawn above earlier ones, so this order sets the z-order.
         layout.addView(soundToggle);
         layout.addView(vibrateToggle);
         layout.addView(screenOnToggle);
         layout.addView(privacyButton);
-        layout.addView(moreGamesButton);
+        layout.addView(resetProgressButton);
         layout.addView(hintToggle);
 
         SharedPreferences prefs = PreferencesProvider.getPreferences(getActivity());

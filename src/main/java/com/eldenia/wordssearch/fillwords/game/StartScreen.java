@@ -34,13 +34,13 @@ import com.eldenia.wordssearch.fillwords.ui.dialog.LanguageDialog;
 public class StartScreen extends MenuScreen {
 
     private Board board;
-    private BitmapView rateButton;
+    private BitmapView studioButton;
     private BitmapView expandButton;
     private BitmapView startButton;
-    private BitmapView playButton;
-    private BitmapView resumeButton;
-    private BitmapView infoButton;
-    private TextView titleView;
+    private BitmapView leaderboardsButton;
+    private BitmapView achievementsButton;
+    private BitmapView languageButton;
+    private TextView moreAppsLabel;
     private boolean menuExpanded = false;
 
     public StartScreen(MainActivity activity) {
@@ -91,17 +91,17 @@ public class StartScreen extends MenuScreen {
                 });
             }
         });
-        ViewAnimator.setScaleTouchListener(getActivity(), playButton, 1.07f, new ViewClickListener() {
+        ViewAnimator.setScaleTouchListener(getActivity(), leaderboardsButton, 1.07f, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 MainActivity activity = getActivity();
                 // When not signed in, this starts sign-in instead of showing leaderboards.
-                // resumeButton below does the same for achievements.
+                // achievementsButton below does the same for achievements.
                 if (activity.isSignedIn()) activity.showLeaderboards();
                 else activity.startSignIn();
             }
         });
-        ViewAnimator.setScaleTouchListener(getActivity(), resumeButton, 1.07f, new ViewClickListener() {
+        ViewAnimator.setScaleTouchListener(getActivity(), achievementsButton, 1.07f, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 MainActivity activity = getActivity();
@@ -109,7 +109,7 @@ public class StartScreen extends MenuScreen {
                 else activity.startSignIn();
             }
         });
-        ViewAnimator.setScaleTouchListener(getActivity(), rateButton, 1.07f, new ViewClickListener() {
+        ViewAnimator.setScaleTouchListener(getActivity(), studioButton, 1.07f, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 StoreLinks.openDeveloperPage(getActivity());
@@ -119,21 +119,21 @@ public class StartScreen extends MenuScreen {
             @Override
             public void onViewClick(View view) {
                 // All three values read the old menuExpanded, so the flip must stay last.
-                // Expanding rotates to 180, shows sound, vibration, privacy and moreGames, and
+                // Expanding rotates to 180, shows sound, vibration, privacy and reset, and
                 // hides the language flag. Collapsing reverses this.
                 int expandAngle = menuExpanded ? 0 : 180;
-                int infoVisibility = menuExpanded ? View.VISIBLE : View.INVISIBLE;
+                int languageVisibility = menuExpanded ? View.VISIBLE : View.INVISIBLE;
                 int expandedVisibility = menuExpanded ? View.INVISIBLE : View.VISIBLE;
                 rotateExpander(expandAngle);
-                infoButton.setVisibility(infoVisibility);
+                languageButton.setVisibility(languageVisibility);
                 soundToggle.setVisibility(expandedVisibility);
                 vibrateToggle.setVisibility(expandedVisibility);
                 privacyButton.setVisibility(expandedVisibility);
-                moreGamesButton.setVisibility(expandedVisibility);
+                resetProgressButton.setVisibility(expandedVisibility);
                 menuExpanded = !menuExpanded;
             }
         });
-        ViewAnimator.setScaleTouchListener(getActivity(), infoButton, 1.07f, new ViewClickListener() {
+        ViewAnimator.setScaleTouchListener(getActivity(), languageButton, 1.07f, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 LanguageDialog.showLanguageDialog(getActivity());
@@ -156,60 +156,60 @@ public class StartScreen extends MenuScreen {
     private void layoutViews() {
         // Integer division: a 1080 px screen gives a 28 px header font.
         int headerSize = MainActivity.screenWidth / 38;
-        titleView.setTypeface(GameResources.gameTypeface);
-        titleView.setTextColor(GameResources.textColorLight);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerSize);
-        titleView.setText(LocalizedStrings.moreApps);
+        moreAppsLabel.setTypeface(GameResources.gameTypeface);
+        moreAppsLabel.setTextColor(GameResources.textColorLight);
+        moreAppsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerSize);
+        moreAppsLabel.setText(LocalizedStrings.moreApps);
         EncryptedPreferences levelPreferences = PreferencesProvider.getPreferences(getActivity());
         int season = levelPreferences.getInt(DictionaryFile.SEASON.getLocalizedName(), 1);
         int level = levelPreferences.getInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
         Bitmap levelBitmap = BitmapRenderer.drawLevelHeader(season, level);
-        Bitmap leaderbordsBitmap = GameResources.leaderboardIcon;
+        Bitmap leaderboardsBitmap = GameResources.leaderboardIcon;
         Bitmap achievementsBitmap = GameResources.achievementsIcon;
         startButton.setImageBitmap(levelBitmap);
-        playButton.setImageBitmap(leaderbordsBitmap);
-        resumeButton.setImageBitmap(achievementsBitmap);
+        leaderboardsButton.setImageBitmap(leaderboardsBitmap);
+        achievementsButton.setImageBitmap(achievementsBitmap);
         // The level button's top is at 43% of the screen height. The buttons below are stacked
         // with a gap of one third of the leaderboard icon's height. For example, a 150 px icon
         // gives a 50 px gap.
         int levelOffset = (int) (MainActivity.screenHeight * 0.43f);
         int levelX = (MainActivity.screenWidth - levelBitmap.getWidth()) / 2;
-        int achievementsOffset = leaderbordsBitmap.getHeight() + leaderbordsBitmap.getHeight() / 3;
-        int levelOffsetY = levelBitmap.getHeight() + leaderbordsBitmap.getHeight() / 3;
+        int achievementsOffset = leaderboardsBitmap.getHeight() + leaderboardsBitmap.getHeight() / 3;
+        int levelOffsetY = levelBitmap.getHeight() + leaderboardsBitmap.getHeight() / 3;
         ViewAnimator.setBitmapLayout(startButton, levelBitmap, levelX, levelOffset);
-        ViewAnimator.setBitmapLayout(playButton, leaderbordsBitmap, levelX, levelOffset + levelOffsetY);
-        ViewAnimator.setBitmapLayout(resumeButton, achievementsBitmap, levelX, levelOffset + levelOffsetY + achievementsOffset);
+        ViewAnimator.setBitmapLayout(leaderboardsButton, leaderboardsBitmap, levelX, levelOffset + levelOffsetY);
+        ViewAnimator.setBitmapLayout(achievementsButton, achievementsBitmap, levelX, levelOffset + levelOffsetY + achievementsOffset);
         Bitmap expandBitmap = GameResources.settingsIcon;
-        Bitmap rateBitmap = GameResources.studioLogo;
+        Bitmap studioBitmap = GameResources.studioLogo;
         expandButton.setImageBitmap(expandBitmap);
-        rateButton.setImageBitmap(rateBitmap);
+        studioButton.setImageBitmap(studioBitmap);
         if ("ru".equals(LocalizedStrings.languageCode)) {
-            infoButton.setImageBitmap(GameResources.flagRu);
+            languageButton.setImageBitmap(GameResources.flagRu);
         } else if ("en".equals(LocalizedStrings.languageCode)) {
-            infoButton.setImageBitmap(GameResources.flagEn);
+            languageButton.setImageBitmap(GameResources.flagEn);
         }
-        // The rate button sits at the bottom-right, screenWidth/40 above the bottom edge. The
-        // expand button sits at the left, vertically centred on the rate button.
+        // The studio button sits at the bottom-right, screenWidth/40 above the bottom edge. The
+        // expand button sits at the left, vertically centred on the studio button.
         int padding = expandBitmap.getWidth() / 2;
-        int rateButtonOffsetY = MainActivity.screenHeight - rateBitmap.getHeight() - MainActivity.screenWidth / 40;
-        int rateButtonOffsetX = MainActivity.screenWidth - padding - rateBitmap.getWidth();
-        int expandButtonOffsetY = rateButtonOffsetY + (rateBitmap.getHeight() - expandBitmap.getHeight()) / 2;
+        int studioButtonOffsetY = MainActivity.screenHeight - studioBitmap.getHeight() - MainActivity.screenWidth / 40;
+        int studioButtonOffsetX = MainActivity.screenWidth - padding - studioBitmap.getWidth();
+        int expandButtonOffsetY = studioButtonOffsetY + (studioBitmap.getHeight() - expandBitmap.getHeight()) / 2;
         ViewAnimator.setBitmapLayout(expandButton, expandBitmap, padding, expandButtonOffsetY);
-        ViewAnimator.setBitmapLayout(rateButton, rateBitmap, rateButtonOffsetX, rateButtonOffsetY);
-        // Header width is estimated as 5.2 font sizes, not measured, and centred over the rate
+        ViewAnimator.setBitmapLayout(studioButton, studioBitmap, studioButtonOffsetX, studioButtonOffsetY);
+        // Header width is estimated as 5.2 font sizes, not measured, and centred over the studio
         // button. For a 28 px font it is 145.6 px.
         float headerWidth = 5.2f * headerSize;
-        int headerOffsetX = (int) (rateButtonOffsetX - (headerWidth - rateBitmap.getWidth()) / 2.0f);
-        int headerOffsetY = rateButtonOffsetY - MainActivity.screenWidth / 25;
-        ViewAnimator.setLayoutBoundsOffset(titleView, LinearLayout.LayoutParams.WRAP_CONTENT,
+        int headerOffsetX = (int) (studioButtonOffsetX - (headerWidth - studioBitmap.getWidth()) / 2.0f);
+        int headerOffsetY = studioButtonOffsetY - MainActivity.screenWidth / 25;
+        ViewAnimator.setLayoutBoundsOffset(moreAppsLabel, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, headerOffsetX, headerOffsetY);
         // Settings controls start hidden, matching menuExpanded being false.
         soundToggle.setVisibility(View.INVISIBLE);
         vibrateToggle.setVisibility(View.INVISIBLE);
         privacyButton.setVisibility(View.INVISIBLE);
-        moreGamesButton.setVisibility(View.INVISIBLE);
+        resetProgressButton.setVisibility(View.INVISIBLE);
         // Step of 1.05 expand-icon heights. Sound goes two steps and vibration one step above the
-        // expand button, each raised a further 0.1 step. Privacy and moreGames go one and two
+        // expand button, each raised a further 0.1 step. Privacy and reset go one and two
         // steps to its right.
         int margin = (int) (expandBitmap.getHeight() * 1.05f);
         int offsetX = padding + (expandBitmap.getWidth() - GameResources.vibroIcon.getWidth()) / 2;
@@ -221,10 +221,10 @@ public class StartScreen extends MenuScreen {
         // expand button's row.
         expandButtonOffsetY = expandButtonOffsetY + (expandBitmap.getHeight() - GameResources.privacyPolicyIcon.getHeight()) / 2;
         ViewAnimator.setBitmapLayout(privacyButton, GameResources.privacyPolicyIcon, offsetX + margin, expandButtonOffsetY);
-        ViewAnimator.setBitmapLayout(moreGamesButton, GameResources.resetProgressIcon, offsetX + margin * 2, expandButtonOffsetY);
-        // At 1.2 steps, infoButton overlaps privacyButton's slot. The expand toggle always shows
+        ViewAnimator.setBitmapLayout(resetProgressButton, GameResources.resetProgressIcon, offsetX + margin * 2, expandButtonOffsetY);
+        // At 1.2 steps, languageButton overlaps privacyButton's slot. The expand toggle always shows
         // only one of the two.
-        ViewAnimator.setBitmapLayout(infoButton, GameResources.flagRu, (int) (offsetX + margin * 1.2), expandButtonOffsetY);
+        ViewAnimator.setBitmapLayout(languageButton, GameResources.flagRu, (int) (offsetX + margin * 1.2), expandButtonOffsetY);
     }
 
     private void rotateExpander(int angle) {
@@ -235,13 +235,13 @@ public class StartScreen extends MenuScreen {
 
     public BackgroundLayout createLayout() {
         BackgroundLayout layout = new BackgroundLayout(getActivity());
-        titleView = new TextView(getActivity());
-        rateButton = new BitmapView(getActivity());
+        moreAppsLabel = new TextView(getActivity());
+        studioButton = new BitmapView(getActivity());
         expandButton = new BitmapView(getActivity());
-        playButton = new BitmapView(getActivity());
+        leaderboardsButton = new BitmapView(getActivity());
         startButton = new BitmapView(getActivity());
-        resumeButton = new BitmapView(getActivity());
-        infoButton = new BitmapView(getActivity());
+        achievementsButton = new BitmapView(getActivity());
+        languageButton = new BitmapView(getActivity());
         // Creates the shared controls that the next lines hide and that layoutViews positions. It
         // must come before both.
         addControls(layout);
@@ -249,29 +249,29 @@ public class StartScreen extends MenuScreen {
         screenOnToggle.setVisibility(View.GONE);
         layoutViews();
         addBoard(layout);
-        layout.addView(rateButton);
+        layout.addView(studioButton);
         layout.addView(expandButton);
         layout.addView(startButton);
-        layout.addView(resumeButton);
-        layout.addView(playButton);
-        layout.addView(titleView);
-        layout.addView(infoButton);
+        layout.addView(achievementsButton);
+        layout.addView(leaderboardsButton);
+        layout.addView(moreAppsLabel);
+        layout.addView(languageButton);
         // Listeners are bound only after every button exists.
         bindButtonListeners();
         GameResources.computeTitleOffset(getActivity());
         return layout;
     }
 
-    public void pauseGame() {
+    public void showDemoWord() {
         // board is set only by createLayout, so this must not be called before it.
         board.showWordHint(true);
     }
 
     /**
-     * Called once the layout is shown after leaving GameScreen; starts the same demo as pauseGame.
+     * Called once the layout is shown after leaving GameScreen; starts the same demo as showDemoWord.
      */
     public void startAnimations() {
-        pauseGame();
+        showDemoWord();
     }
 
 }

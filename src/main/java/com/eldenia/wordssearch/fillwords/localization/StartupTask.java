@@ -69,7 +69,7 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        // A non-null extra resumes the saved level; without it StartScreen is shown and paused.
+        // A non-null extra resumes the saved level; without it StartScreen is shown with its demo word.
         String hintWord = activity.getIntent().getStringExtra("level_number");
         if (hintWord != null) {
             EncryptedPreferences preferences = PreferencesProvider.getPreferences(activity);
@@ -111,7 +111,7 @@ public class StartupTask extends AsyncTask<Void, Void, Void> {
                         public void run() {
                             activity.setContentView(layout);
                             activity.setGameScreen(screen);
-                            screen.pauseGame();
+                            screen.showDemoWord();
                         }
                     });
                 }

@@ -49,7 +49,7 @@ public class PlayServicesTest {
 
         // the leaderboards and achievements buttons start the sign-in (743); it comes back
         // cancelled: "not signed in"
-        for (String button : new String[]{"playButton", "resumeButton"}) {
+        for (String button : new String[]{"leaderboardsButton", "achievementsButton"}) {
             tap(field(activity.getGameScreen(), button));
             ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
             assertEquals(743, signIn.requestCode);

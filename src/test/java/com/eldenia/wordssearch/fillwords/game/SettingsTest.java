@@ -57,7 +57,7 @@ public class SettingsTest {
         MainActivity activity = Launch.startApp();
         StartScreen start = (StartScreen) activity.getGameScreen();
         AutoDisabledItem sound = field(start, "soundToggle");
-        View flagButton = field(start, "infoButton");
+        View flagButton = field(start, "languageButton");
         assertEquals(View.INVISIBLE, sound.getVisibility());
         tap(field(start, "expandButton"));
         assertEquals(View.VISIBLE, sound.getVisibility());
@@ -76,7 +76,7 @@ public class SettingsTest {
         assertEquals(policy, shadowOf(activity).getNextStartedActivity().getDataString());
 
         prefs().edit().putInt("f1_en", 3).commit();
-        tap(field(start, "moreGamesButton"));
+        tap(field(start, "resetProgressButton"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(LocalizedStrings.resetProgressWarning, message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -57,7 +57,7 @@ public class LanguageDialogTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         // the start screen's flag opens it again; another language restarts the app
-        tap(field(activity.getGameScreen(), "infoButton"));
+        tap(field(activity.getGameScreen(), "languageButton"));
         button("ru").performClick();
         assertEquals("ru", prefs.getString("f13", null));
         Intent restart = shadowOf(activity).getNextStartedActivity();
