@@ -54,10 +54,10 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 19, the dictionary screen started by intent: the word list with its letter sections and index
- * bar, search, category filters, viewing and adding a word, the online meaning lookup, sending the
- * dictionary for moderation, import/export, the database warning; the slips of issue 8 (letter
- * index, onCreate going on after finish()).
+ * The dictionary screen started by intent: the word list with its letter sections and index bar,
+ * search, category filters, viewing and adding a word, the online meaning lookup, sending the
+ * dictionary for moderation, import/export, the database warning; the letter index, and onCreate
+ * not going on after finish().
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -121,11 +121,11 @@ public class DictionaryActivityTest {
         // A tapped word opens read-only.
         String shown = rowText(list, 0);
         list.getChildAt(0).performClick();
-        Dialog view = ShadowDialog.getLatestDialog();
-        EditText field = view.findViewById(R.id.input_word);
+        Dialog wordDialog = ShadowDialog.getLatestDialog();
+        EditText field = wordDialog.findViewById(R.id.input_word);
         assertEquals(shown, field.getText().toString());
         assertFalse(field.isEnabled());
-        view.findViewById(R.id.input_button_ok).performClick();
+        wordDialog.findViewById(R.id.input_button_ok).performClick();
 
         // Adding a word: an empty field asks for one; a new word joins the list and the game dictionary.
         menu.performIdentifierAction(R.id.action_add_word, 0);

@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1 (start: splash messages, start screen with its demo board, first-run language dialog,
- * small-screen toast, landscape warning) and job 14 (back: popup, then menu, then start screen).
- * Also holds the small helpers the other tests of jobs 2, 3, 12 and 13 reuse.
+ * The start (splash messages, start screen with its demo board, first-run language dialog,
+ * small-screen toast, landscape warning) and back (popup, then menu, then start screen). Also
+ * holds the small helpers the other tests reuse.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

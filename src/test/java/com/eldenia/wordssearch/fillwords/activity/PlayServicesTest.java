@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 15 and 16: Play Games while the sign-in answers signed out (MainActivity's own messages
+ * Play Games while the sign-in answers signed out (MainActivity's own messages
  * and fallbacks for sign-in, leaderboards, achievements and score submission), and the in-app
  * update check answering "no update" at start and on resume.
  */

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The GameScreen items on level 1/1 (ru; ЩИТ first, on (0,3),(1,3),(2,3)): letter hint (job 6),
- * scissors (job 7) and the IDEA! button (job 8).
+ * The GameScreen items on level 1/1 (ru; ЩИТ first, on (0,3),(1,3),(2,3)): letter hint,
+ * scissors and the IDEA! button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,8 +75,8 @@ public class HintItemsTest {
     @Test
     public void letterHintOpensTheWordCellByCellThenOffersHints() throws Exception {
         MainActivity activity = startLevel("ru", DictionaryFile.HINTS, 3);
-        Board board = (Board) field(activity.getGameScreen(), "board");
-        NoIdeasItem item = (NoIdeasItem) field(activity.getGameScreen(), "hintItem");
+        Board board = field(activity.getGameScreen(), "board");
+        NoIdeasItem item = field(activity.getGameScreen(), "hintItem");
         tap(item);
         assertTrue(cell(board, 0, 3).isTipped());
         assertEquals(2, item.getTipsCount());
@@ -100,9 +100,9 @@ public class HintItemsTest {
     @Test
     public void scissorsOutlineAWordThenTellHowManyWordsToGuess() throws Exception {
         MainActivity activity = startLevel("ru", DictionaryFile.SCISSORS, 1, DictionaryFile.SCISSORS_PROGRESS, 17);
-        Board board = (Board) field(activity.getGameScreen(), "board");
-        View path = (View) field(board, "pathView");
-        NoIdeasItem item = (NoIdeasItem) field(activity.getGameScreen(), "scissorsItem");
+        Board board = field(activity.getGameScreen(), "board");
+        View path = field(board, "pathView");
+        NoIdeasItem item = field(activity.getGameScreen(), "scissorsItem");
         assertEquals(0, inked(path));
         tap(item);
         idle(1000);
@@ -126,7 +126,7 @@ public class HintItemsTest {
     public void ideaGivesDefinitionsAfterItsCooldownThenPagesThem() throws Exception {
         BillingManager.hintsAccelerated = false;
         MainActivity activity = startLevel("ru");
-        View idea = (View) field(activity.getGameScreen(), "hintView");
+        View idea = field(activity.getGameScreen(), "hintView");
         assertTrue(notReady(idea));
         idle(30000);
         assertTrue(notReady(idea));

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: the start screen's gear (sound, vibration, privacy policy, reset warning) and the
+ * The start screen's gear (sound, vibration, privacy policy, reset warning) and the
  * in-game settings dialog (daily hints, keep screen on), each stored and applied.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11 and 18: the shop panel opened from GameScreen's shop button, purchases through billing
- * crediting the right stock (issue 6's slip: hints are HINTS, scissors SCISSORS), owned one-time
+ * The shop panel opened from GameScreen's shop button, purchases through billing crediting the
+ * right stock (hints and scissors each their own), owned one-time
  * products greyed, the banner shown unless ads are removed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 3 (the level button resumes the saved level with its progress; past season 4 it offers
- * the reset) and job 13 (the reset clears the progress and shows a fresh start screen).
+ * The level button resumes the saved level with its progress, and past season 4 it offers the
+ * reset; the reset clears the progress and shows a fresh start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 19's rules: the user dictionary (DictionaryDatabase) keeps added and hidden words per language
+ * The user dictionary (DictionaryDatabase) keeps added and hidden words per language
  * across loads, with the word passed as a parameter; DictionaryLoader.containsWord, which the Board
  * asks for extra words, counts added words and not hidden ones.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Issue 3's rules under jobs 2, 3 and 5: a level's progress (found words, hint words, word
+ * A level's progress (found words, hint words, word
  * states, revealed positions) is saved per language through the app's preferences and read back;
  * once every word is resolved the states start afresh.
  */

@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -41,7 +42,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Executors;
 
 /**
- * Job 17: the daily hint notification on the real WorkManager (androidx.work is instrumented so
+ * The daily hint notification on the real WorkManager (androidx.work is instrumented so
  * its clock follows the idled looper): scheduled at start, posts the definition of the saved
  * level's one unopened word and re-enqueues itself; its tap opens that level with the word hinted;
  * the "disable" action removes it and ends the chain.
@@ -57,7 +58,7 @@ public class DailyHintTest {
     private void runWork() throws Exception {
         int finished = count(WorkInfo.State.SUCCEEDED) + count(WorkInfo.State.CANCELLED);
         for (int i = 0; i < 48 && count(WorkInfo.State.SUCCEEDED) + count(WorkInfo.State.CANCELLED) == finished; i++) {
-            idle(3600_000);
+            idle(DateUtils.HOUR_IN_MILLIS);
             Thread.sleep(50);
         }
         Thread.sleep(100);

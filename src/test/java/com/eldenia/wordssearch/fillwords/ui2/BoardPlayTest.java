@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Play on the Board (job 4): real MotionEvents at cell centres of level files, from the app's start.
+ * Play on the Board: real MotionEvents at cell centres of level files, from the app's start.
  * Also holds the helpers the other play tests use.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +48,16 @@ import java.util.List;
 public class BoardPlayTest {
 
     /** Stores the language and the given int preferences (names localized), starts the app and opens the saved level. */
-    public static MainActivity startLevel(String language, Object... prefs) throws Exception {
-        SharedPreferences p = PreferencesProvider.getPreferences(RuntimeEnvironment.getApplication());
-        LocalizedStrings.setLanguage(p, language);
-        SharedPreferences.Editor editor = p.edit();
-        for (int i = 0; i < prefs.length; i += 2) {
-            editor.putInt(((DictionaryFile) prefs[i]).localize(language), (Integer) prefs[i + 1]);
+    public static MainActivity startLevel(String language, Object... keysAndValues) throws Exception {
+        SharedPreferences prefs = PreferencesProvider.getPreferences(RuntimeEnvironment.getApplication());
+        LocalizedStrings.setLanguage(prefs, language);
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            editor.putInt(((DictionaryFile) keysAndValues[i]).localize(language), (Integer) keysAndValues[i + 1]);
         }
         editor.commit();
         MainActivity activity = Launch.startApp();
-        tap((View) field(activity.getGameScreen(), "startButton"));
+        tap(field(activity.getGameScreen(), "startButton"));
         waitFor(activity, GameScreen.class);
         idle(500);
         return activity;
@@ -75,13 +75,14 @@ public class BoardPlayTest {
     /**
      * Touches the cells given as column,row pairs: a press on the first unless the letters show a
      * path in progress, moves through the rest, and a release on the last when asked. Board.onTouch
-     * tests board.getLeft() + x and y against cell bounds in screen coordinates (offsets added).
+     * tests board.getLeft() + x and MainActivity.offsetY + y against cell bounds in screen
+     * coordinates.
      */
     static void touch(Board board, boolean release, int... cells) throws Exception {
         for (int i = 0; i < cells.length; i += 2) {
             View cell = cell(board, cells[i], cells[i + 1]);
             float x = MainActivity.offsetX + cell.getLeft() + cell.getWidth() / 2f - board.getLeft();
-            float y = MainActivity.offsetY + cell.getTop() + cell.getHeight() / 2f;
+            float y = cell.getTop() + cell.getHeight() / 2f;
             touch(board, i == 0 && text(board).isEmpty() ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
             if (release && i == cells.length - 2) touch(board, MotionEvent.ACTION_UP, x, y);
         }
@@ -108,7 +109,7 @@ public class BoardPlayTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
         MainActivity activity = startLevel("ru", DictionaryFile.LEVEL, 2);
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
-        Board board = (Board) field(activity.getGameScreen(), "board");
+        Board board = field(activity.getGameScreen(), "board");
 
         trace(board, 1, 1, 1, 2, 1, 3);
         assertEquals(String.format(LocalizedStrings.tryDifferentWord, "ЛЕВ"), ShadowToast.getTextOfLatestToast());
@@ -146,7 +147,7 @@ public class BoardPlayTest {
         MainActivity activity = startLevel("ru", DictionaryFile.LEVEL, 2, DictionaryFile.HINTS, 5,
                 DictionaryFile.SCISSORS, 2, DictionaryFile.HINT_PROGRESS, 4, DictionaryFile.SCISSORS_PROGRESS, 19);
         GameScreen screen = (GameScreen) activity.getGameScreen();
-        Board board = (Board) field(screen, "board");
+        Board board = field(screen, "board");
 
         // a jump and a diagonal step are ignored, a step back cuts the tail
         touch(board, false, 0, 0, 2, 0, 1, 1, 1, 0, 2, 0);

@@ -29,14 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Level end (job 5): progress saved, toasts, the next level after the interstitial, seasons, the rate and final dialogs. */
+/** Level end: progress saved, toasts, the next level after the interstitial, seasons, the rate and final dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LevelEndTest {
 
     /** Traces every word of the level file on its own cells. */
     private static Board solve(MainActivity activity, int season, int level) throws Exception {
-        Board board = (Board) field(activity.getGameScreen(), "board");
+        Board board = field(activity.getGameScreen(), "board");
         for (WordPlacement word : LevelLoader.loadLevel(activity, season, level).getWords()) {
             int[] cells = new int[word.getCells().size() * 2];
             for (int i = 0; i < word.getCells().size(); i++) {
@@ -55,7 +55,7 @@ public class LevelEndTest {
             idle(100);
             Thread.sleep(50);
         }
-        return (Board) field(activity.getGameScreen(), "board");
+        return field(activity.getGameScreen(), "board");
     }
 
     private static String dialogTitle() {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * Issue 3: the one preferences object keeps its values encrypted in an ordinary preferences
+ * The one preferences object keeps its values encrypted in an ordinary preferences
  * file, reads them back on the next start, and putString(key, null) removes a key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The extra-words dialog from the words item of GameScreen (job 9), with its Russian plural forms. */
+/** The extra-words dialog from the words item of GameScreen, with its Russian plural forms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExtraWordsDialogTest {
@@ -34,12 +34,12 @@ public class ExtraWordsDialogTest {
     @Test
     public void listsTheExtraWordsFoundOnTheLevel() throws Exception {
         MainActivity activity = startLevel("ru", DictionaryFile.LEVEL, 2);
-        View item = (View) field(activity.getGameScreen(), "wordsItem");
+        View item = field(activity.getGameScreen(), "wordsItem");
         tap(item);
         assertEquals(LocalizedStrings.noAdditionalWordsYet, text(R.id.message));
         ShadowDialog.getLatestDialog().dismiss();
 
-        Board board = (Board) field(activity.getGameScreen(), "board");
+        Board board = field(activity.getGameScreen(), "board");
         trace(board, 1, 3, 0, 3, 0, 2);
         trace(board, 3, 2, 3, 1, 3, 0);
         tap(item);

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2: the language dialog stores the choice and restarts only when it changed; strings, level
+ * The language dialog stores the choice and restarts only when it changed; strings, level
  * files and stored progress follow the language.
  */
 @RunWith(RobolectricTestRunner.class)

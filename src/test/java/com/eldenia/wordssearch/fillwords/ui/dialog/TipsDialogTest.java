@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -46,7 +48,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the "get hints" dialog, opened by the no-ideas item when out of hints, and each of its
+ * The "get hints" dialog, opened by the no-ideas item when out of hints, and each of its
  * items from its button, with the rewards they pay into the hint stock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,9 +116,9 @@ public class TipsDialogTest {
         click(openTips(), R.id.ask_friends_button);
         assertEquals(744, shadow.getLastRequestedPermission().requestCode);
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        activity.onRequestPermissionsResult(744, storage, new int[]{-1});
+        activity.onRequestPermissionsResult(744, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(LocalizedStrings.screenshotPermission, ShadowToast.getTextOfLatestToast());
-        activity.onRequestPermissionsResult(744, storage, new int[]{0});
+        activity.onRequestPermissionsResult(744, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(activity.getPackageName(), image.getAuthority());
@@ -129,7 +131,7 @@ public class TipsDialogTest {
         assertEquals(741, share.requestCode);
         send = share.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + activity.getPackageName()));
-        shadow.receiveResult(share.intent, 0, null);
+        shadow.receiveResult(share.intent, Activity.RESULT_CANCELED, null);
         idle(5000);
         assertEquals(3, hints.getTipsCount());
         assertFalse(openTips().findViewById(R.id.recommend_friends_button).isEnabled());
@@ -182,7 +184,7 @@ public class TipsDialogTest {
         ShadowActivity.IntentForResult store = shadow.getNextStartedActivityForResult();
         assertEquals(742, store.requestCode);
         assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), store.intent.getData());
-        shadow.receiveResult(store.intent, 0, null);
+        shadow.receiveResult(store.intent, Activity.RESULT_CANCELED, null);
         idle(5000);
         assertEquals(8, hints.getTipsCount());
         dialog = openTips();
@@ -190,7 +192,7 @@ public class TipsDialogTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.take_survey_item).getVisibility());
         dialog.dismiss();
 
-        // job 16: the in-app review request fails (no store), so the game's own dialog asks;
+        // the in-app review request fails (no store), so the game's own dialog asks;
         // its rate button opens the store again, which pays nothing now
         RateAppDialog.rateApp(activity);
         AlertDialog like = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -199,7 +201,7 @@ public class TipsDialogTest {
         idle(100);
         store = shadow.getNextStartedActivityForResult();
         assertEquals(742, store.requestCode);
-        shadow.receiveResult(store.intent, 0, null);
+        shadow.receiveResult(store.intent, Activity.RESULT_CANCELED, null);
         idle(5000);
         assertEquals(8, hints.getTipsCount());
     }
