@@ -64,9 +64,9 @@ public class GameScreen extends BaseScreen {
     private BackgroundLayout background;
     private LevelControl levelControl;
 
-    public GameScreen(MainActivity activity, GameState g, String hintWord) {
+    public GameScreen(MainActivity activity, GameState state, String hintWord) {
         super(activity);
-        state = g;
+        this.state = state;
         this.hintWord = hintWord;
 
         if (hintWord != null) {
@@ -90,10 +90,9 @@ public class GameScreen extends BaseScreen {
             compactScreen = false;
             gap = margin;
         }
-        int titleOffset = 0;
         // gap is a final field assigned just above. setTitleOffset reads it, so this call has to
         // stay after both branches, or it would add 0 instead of the gap.
-        setTitleOffset(titleOffset);
+        setTitleOffset(0);
     }
 
     boolean compactScreen;
@@ -120,8 +119,8 @@ public class GameScreen extends BaseScreen {
             if (state.getStates()[i] == -1) {
                 WordPlacement wp = state.getWords().get(i);
                 String word = wp.getWord();
-                String translation = HintsLoader.getHint(word);
-                if (translation != null && !translation.isEmpty()) {
+                String hint = HintsLoader.getHint(word);
+                if (hint != null && !hint.isEmpty()) {
                     wordsWithDefinitions.add(word);
                 }
             }
@@ -184,10 +183,10 @@ public class GameScreen extends BaseScreen {
     private void positionBoard() {
         int hintHatHeight = GameResources.wordStatsBase.getHeight();
         int hintHeightSum = wordsTop + wordsView.getFieldHeight() - hintHatHeight;
-        int bottomGap = GameResources.spacing;
+        int bottomGap = GameResources.bannerHeight;
         int availableBoardHeight = boardHeight - bottomGap;
-        // Centers the board in the space left after the bottom spacing. For example, wordsTop 100,
-        // words height 300 and hat 40 give 360; boardHeight 900 less spacing 100 leaves 800; a
+        // Centers the board in the space left above the banner. For example, wordsTop 100,
+        // words height 300 and hat 40 give 360; boardHeight 900 less banner 100 leaves 800; a
         // 700-high board gets offset 360 + 50 = 410. A board taller than the space starts above
         // hintHeightSum.
         int height = hintHeightSum + (availableBoardHeight - board.getFieldHeight()) / 2;
@@ -309,18 +308,18 @@ public class GameScreen extends BaseScreen {
     }
 
     private void createBoard() {
-        board = new Board(getActivity(), state, hintWord, boardHeight - GameResources.spacing, false, compactScreen);
+        board = new Board(getActivity(), state, hintWord, boardHeight - GameResources.bannerHeight, false, compactScreen);
         background.addView(board);
         positionBoard();
         board.setWordOpenedListener(new Board.WordOpenedListener() {
 
             @Override
-            public void onWordChecked(String word, boolean successful) {
+            public void onWordOpened(String word, boolean levelCompleted) {
                 wordsView.markFound(word);
             }
 
             @Override
-            public void onWordAccepted(String word) {
+            public void onExtraWordAccepted(String word) {
                 // The counter shows the total number of found words, not a count of hints.
                 wordsItem.setTipsCount(state.getFoundWords().size());
             }
@@ -354,7 +353,7 @@ public class GameScreen extends BaseScreen {
         boardHeight = bottomY - hintHeightSum;
 
         // This needs boardHeight from just above. The board's own height is reduced by
-        // GameResources.spacing in createBoard.
+        // GameResources.bannerHeight in createBoard.
         createBoard();
 
         shopButton = new BitmapView(getActivity(), GameResources.shopIcon);
@@ -444,16 +443,16 @@ public class GameScreen extends BaseScreen {
                     // This runs on every banner layout, whether or not the height changed, so
                     // titleOffset always follows the latest banner height.
                     setTitleOffset(height);
-                    // GameResources.spacing is static and shared. The board is only resized when
+                    // GameResources.bannerHeight is static and shared. The board is only resized when
                     // the banner height really changes. Posting defers the resize until the
                     // current layout pass ends.
-                    if (ChangeDetector.isChanged(GameResources.spacing, height)) {
-                        GameResources.spacing = height;
+                    if (ChangeDetector.isChanged(GameResources.bannerHeight, height)) {
+                        GameResources.bannerHeight = height;
 
                         board.post(new Runnable() {
                             @Override
                             public void run() {
-                                board.setGridSize(boardHeight - GameResources.spacing, compactScreen);
+                                board.setGridSize(boardHeight - GameResources.bannerHeight, compactScreen);
                                 positionBoard();
                             }
                         });
@@ -465,12 +464,11 @@ public class GameScreen extends BaseScreen {
     }
 
     private void addLevelControl(BackgroundLayout background) {
-        int levelControlWidth = margin;
         levelControl = new LevelControl(getActivity(), state.getLevel(), state.getSeason());
         background.addView(levelControl);
         ViewAnimator.setLayoutBoundsOffset(levelControl, levelControl.getFieldWidth(),
                 levelControl.getFieldHeight(),
-                levelControlWidth,
+                margin,
                 gap);
     }
 
@@ -547,7 +545,7 @@ public class GameScreen extends BaseScreen {
 
     public void toggleHelper() {
         helperPanel.stopAnimation();
-        helperPanel.startAnimation();
+        helperPanel.toggle();
     }
 
     public void updateHintState() {
@@ -587,17 +585,17 @@ public class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent d) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 741) {
             SharedPreferences preferences = PreferencesProvider.getPreferences(getActivity());
             // The check runs on the preferences as they stood before this result writes "f6".
-            boolean isFirstVideoRewardUsage = ShareHelper.isShareReminderDue(preferences);
+            boolean shareRewardDue = ShareHelper.isShareReminderDue(preferences);
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putLong("f6", new Date().getTime());
             editor.commit();
 
-            if (isFirstVideoRewardUsage) {
+            if (shareRewardDue) {
                 // The reward and the count refresh come 5000 ms after the result, not at once.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -611,7 +609,7 @@ public class GameScreen extends BaseScreen {
         } else if (requestCode == 742) {
             SharedPreferences preferences = PreferencesProvider.getPreferences(getActivity());
 
-            boolean firstApeUsage = preferences.getBoolean("f5",
+            boolean alreadyRated = preferences.getBoolean("f5",
                     false);
 
             SharedPreferences.Editor editor = preferences.edit();
@@ -620,7 +618,7 @@ public class GameScreen extends BaseScreen {
             editor.putBoolean("f5", true);
             editor.commit();
 
-            if (!firstApeUsage) {
+            if (!alreadyRated) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -153,7 +153,7 @@ public class HelperPanel {
     /**
      * Toggles the panel: slides it in above the other views when hidden, out when shown.
      */
-    public void startAnimation() {
+    public void toggle() {
         if (!shown) {
             panelLayout.bringToFront();
             refresh();

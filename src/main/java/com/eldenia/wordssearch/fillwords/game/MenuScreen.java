@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.localization.GameResources;
@@ -39,8 +40,8 @@ public class MenuScreen extends BaseScreen {
      */
     private void showToast(boolean enabled, String enabledText, String disabledText) {
         if (enabled)
-            getActivity().showToast(enabledText, 0, (byte) 1);
-        else getActivity().showToast(disabledText, 0, (byte) 3);
+            getActivity().showToast(enabledText, Toast.LENGTH_SHORT, (byte) 1);
+        else getActivity().showToast(disabledText, Toast.LENGTH_SHORT, (byte) 3);
     }
 
     /**

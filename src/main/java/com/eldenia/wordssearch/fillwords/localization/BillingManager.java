@@ -146,7 +146,7 @@ public class BillingManager {
             editor.commit();
 
             if (adsRemoved)
-                GameResources.spacing = 0;
+                GameResources.bannerHeight = 0;
 
             if (scissorsRewarded > 0) {
                 LevelCounters.addScissors(activity, scissorsRewarded, false);

@@ -5,9 +5,6 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 
 import com.eldenia.wordssearch.fillwords.R;
@@ -38,7 +35,7 @@ public class GameResources {
     public static int unitSize;
     public static int textColorLight, textColorDark;
     public static int accentColor;
-    public static int spacing, titleOffset;
+    public static int bannerHeight, titleOffset;
     public static Typeface buttonsTypeface, gameTypeface;
     private static boolean useAssetFolder;
     private static String assetFolder;
@@ -97,8 +94,6 @@ public class GameResources {
             // over for drawing.
             buttons[idx] = BitmapRenderer.drawOutlinedTextFullWidth(base.copy(base.getConfig(), true), letter, true, false);
         }
-        new PorterDuffColorFilter(Color.parseColor("#5787C5"), PorterDuff.Mode.SRC_IN);
-        new PorterDuffColorFilter(Color.parseColor("#79C764"), PorterDuff.Mode.SRC_IN);
 
         int x = 0;
         for (int idx = 0; idx < 5; idx++) {

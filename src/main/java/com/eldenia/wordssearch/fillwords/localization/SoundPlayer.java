@@ -3,6 +3,7 @@ package com.eldenia.wordssearch.fillwords.localization;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
+import android.widget.Toast;
 
 import com.eldenia.wordssearch.fillwords.R;
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
@@ -63,7 +64,7 @@ public class SoundPlayer {
         if (clickSound == null) error = LocalizedStrings.soundsError;
 
         if (error != null) {
-            activity.showToast(error, 0, (byte) 2);
+            activity.showToast(error, Toast.LENGTH_SHORT, (byte) 2);
             FirebaseHelper.logException(new Exception(error));
         }
     }

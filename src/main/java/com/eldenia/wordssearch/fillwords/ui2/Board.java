@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 import com.eldenia.wordssearch.fillwords.data.DictionaryFile;
@@ -42,9 +43,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class Board extends RelativeLayout implements View.OnTouchListener {
 
     public interface WordOpenedListener {
-        void onWordAccepted(String word);
+        void onExtraWordAccepted(String word);
 
-        void onWordChecked(String word, boolean opened);
+        void onWordOpened(String word, boolean levelCompleted);
     }
 
     private final MainActivity activity;
@@ -86,7 +87,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
     /**
      * horizontalDots[c][r] sits between columns c and c + 1 in row r, and verticalDots[c][r]
      * between rows r and r + 1 in column c. clearDotStates reads index [0] of both, so the grid
-     * needs at least two columns and two rows.
+     * needs at least two columns.
      */
     private final DotView[][] horizontalDots;
     private final DotView[][] verticalDots;
@@ -99,8 +100,8 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                  GameState puzzle,
                  String hintedWord,
                  int gridSize,
-                 boolean showTitle,
-                 boolean hasShadow) {
+                 boolean readOnly,
+                 boolean compactScreen) {
         super(activity);
         this.activity = activity;
         this.puzzle = puzzle;
@@ -108,7 +109,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         this.gridSize = gridSize;
         // A read-only board gets no touch listener, and its layout leaves no room above the grid
         // for the word view.
-        this.readOnly = showTitle;
+        this.readOnly = readOnly;
         fieldWidth = MainActivity.boardWidth;
         // For example, a board width of 1080 gives a gap of 10 and a margin of 60.
         gap = fieldWidth / 100;
@@ -121,8 +122,8 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         horizontalDots = new DotView[columns - 1][rows];
         verticalDots = new DotView[columns][rows - 1];
 
-        buildBoard(false, hasShadow);
-        if (!showTitle) {
+        buildBoard(false, compactScreen);
+        if (!readOnly) {
             setOnTouchListener(this);
         }
     }
@@ -197,16 +198,16 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
      * views already in the arrays and only reloads bitmaps and redoes the layout, so it requires
      * an earlier build.
      */
-    private void buildBoard(boolean rebuild, boolean hasShadow) {
-        int boardSize;
+    private void buildBoard(boolean rebuild, boolean compactScreen) {
+        int wordFontSize;
         int sidePadding = gap * 5;
-        if (hasShadow) {
-            boardSize = (int) (GameResources.unitSize * 0.4);
+        if (compactScreen) {
+            wordFontSize = (int) (GameResources.unitSize * 0.4);
         } else {
-            boardSize = (int) (GameResources.unitSize * 0.5);
+            wordFontSize = (int) (GameResources.unitSize * 0.5);
         }
         if (!rebuild) {
-            wordView = new BlackWordView(activity, boardSize, GameResources.textColorDark);
+            wordView = new BlackWordView(activity, wordFontSize, GameResources.textColorDark);
             addView(wordView);
             wordView.setWordAcceptListener(new BlackWordView.WordAcceptListener() {
                 @Override
@@ -217,7 +218,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             pathView = new SplitPathView(activity);
             addView(pathView);
         }
-        ViewAnimator.setLayoutMargins(wordView, -1, wordView.getFieldHeight(), margin, false);
+        ViewAnimator.setLayoutMargins(wordView, LayoutParams.MATCH_PARENT, wordView.getFieldHeight(), margin, false);
 
         int topOffset;
         int scoreOffset;
@@ -225,8 +226,8 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             topOffset = margin;
             scoreOffset = 0;
         } else {
-            topOffset = boardSize + margin;
-            if (hasShadow) {
+            topOffset = wordFontSize + margin;
+            if (compactScreen) {
                 scoreOffset = (int) (margin * 0.5F);
             } else {
                 scoreOffset = (int) (margin * 0.75F);
@@ -394,7 +395,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         puzzle.saveFoundWords(editor);
         PreferenceCounters.addToTotal(preferences, editor, word.length());
         editor.commit();
-        activity.showToast(LocalizedStrings.extraWordAccepted, 0, (byte) 3);
+        activity.showToast(LocalizedStrings.extraWordAccepted, Toast.LENGTH_SHORT, (byte) 3);
         if (puzzle.getFoundWords().size() == 5) {
             activity.unlockAchievement("ACHIEVEMENT_ID_EXTRA_WORDS_5");
         } else if (puzzle.getFoundWords().size() == 10) {
@@ -402,7 +403,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         }
         activity.unlockAchievement("ACHIEVEMENT_ID_EXTRA_WORD");
         activity.setAchievementSteps(totalWords);
-        wordOpenedListener.onWordAccepted(word);
+        wordOpenedListener.onExtraWordAccepted(word);
     }
 
     private void handleWordResult(String word, SharedPreferences preferences, SharedPreferences.Editor editor) {
@@ -419,7 +420,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         // the path. nextColor runs only later, in the not-completed branch. Returns true when the
         // puzzle is solved.
         boolean completed = puzzle.saveWordState(editor, word, colorIndex);
-        wordOpenedListener.onWordChecked(word, completed);
+        wordOpenedListener.onWordOpened(word, completed);
         if (completed) {
             puzzle.clearFoundWords(editor);
             puzzle.clearHintWords(editor);
@@ -440,7 +441,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                 editor.putBoolean(DictionaryFile.HELP_USED.getLocalizedName(), false);
             }
             activity.getSoundPlayer().playSuccess();
-            boolean showReward = true;
+            boolean showInterstitial = true;
             // When getLevel() is 120, SEASON becomes getSeason() + 1 and LEVEL restarts at 1.
             // Otherwise LEVEL advances to getLevel() + 1. For getSeason() of 4 or more, the
             // dialog is shown instead of the toast and the interstitial.
@@ -448,9 +449,9 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                 editor.putInt(DictionaryFile.SEASON.getLocalizedName(), puzzle.getSeason() + 1);
                 editor.putInt(DictionaryFile.LEVEL.getLocalizedName(), 1);
                 if (puzzle.getSeason() < 4) {
-                    activity.showToast(String.format(LocalizedStrings.seasonCompleted, puzzle.getSeason()), 0, (byte) 1);
+                    activity.showToast(String.format(LocalizedStrings.seasonCompleted, puzzle.getSeason()), Toast.LENGTH_SHORT, (byte) 1);
                 } else {
-                    showReward = false;
+                    showInterstitial = false;
                     ConfirmDialog.show(activity);
                 }
                 if (puzzle.getSeason() == 1) {
@@ -469,7 +470,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                     activity.unlockAchievement("ACHIEVEMENT_ID_SEASON_7");
                 }
             } else {
-                activity.showToast(LocalizedStrings.levelCompleted, 0, (byte) 1);
+                activity.showToast(LocalizedStrings.levelCompleted, Toast.LENGTH_SHORT, (byte) 1);
                 editor.putInt(DictionaryFile.LEVEL.getLocalizedName(), puzzle.getLevel() + 1);
             }
             // The rate dialog opens at most once per completion, and only for levels listed in the
@@ -485,7 +486,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
             // Progress is committed before the delayed ad is scheduled, so it is stored whether or
             // not the ad appears.
             editor.commit();
-            if (showReward) {
+            if (showInterstitial) {
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -675,7 +676,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
     /**
      * Only shows the path of a random unopened word. Nothing is stored or charged here.
      */
-    public boolean showWordHint(boolean animate) {
+    public boolean showWordHint(boolean instantly) {
         List<WordPlacement> remaining = new ArrayList<>();
         int[] states = puzzle.getStates();
         for (int index = 0; index < states.length; index++) {
@@ -685,7 +686,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
         }
         if (remaining.size() > 0) {
             WordPlacement placement = remaining.get(ChangeDetector.randomInt(0, remaining.size() - 1));
-            pathView.show(placement, animate);
+            pathView.show(placement, instantly);
             return true;
         }
         return false;
@@ -771,7 +772,7 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                             openPath(selectedCells);
                             matched = true;
                         } else {
-                            activity.showToast(String.format(LocalizedStrings.tryDifferentWord, placement.getWord()), 1, (byte) 3);
+                            activity.showToast(String.format(LocalizedStrings.tryDifferentWord, placement.getWord()), Toast.LENGTH_LONG, (byte) 3);
                             activity.getSoundPlayer().vibrateFeedback();
                             valid = false;
                         }
@@ -785,13 +786,13 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
                         if (DictionaryLoader.containsWord(word)) {
                             if (puzzle.getFoundWords().contains(word)) {
                                 activity.getSoundPlayer().playAlert();
-                                activity.showToast(String.format(LocalizedStrings.extraWordAlreadyAccepted, word), 0, (byte) 2);
+                                activity.showToast(String.format(LocalizedStrings.extraWordAlreadyAccepted, word), Toast.LENGTH_SHORT, (byte) 2);
                             } else {
                                 onWordFound(word);
                             }
                         } else if (word.equals(lastWord)) {
                             activity.getSoundPlayer().playAlert();
-                            activity.showToast(String.format(LocalizedStrings.unknownWord, word), 0, (byte) 2);
+                            activity.showToast(String.format(LocalizedStrings.unknownWord, word), Toast.LENGTH_SHORT, (byte) 2);
                         }
                     }
                 } else {
@@ -843,10 +844,10 @@ public class Board extends RelativeLayout implements View.OnTouchListener {
     /**
      * Only a real size change triggers the rebuild, and the rebuild reuses the existing views.
      */
-    public void setGridSize(int newGridSize, boolean hasShadow) {
+    public void setGridSize(int newGridSize, boolean compactScreen) {
         if (newGridSize != gridSize) {
             gridSize = newGridSize;
-            buildBoard(true, hasShadow);
+            buildBoard(true, compactScreen);
         }
     }
 

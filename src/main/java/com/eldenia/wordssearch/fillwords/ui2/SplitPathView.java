@@ -279,7 +279,7 @@ public class SplitPathView extends View implements ValueAnimator.AnimatorUpdateL
 		} else {            
 			visibleCount = 0;
 			drawAnimator = ValueAnimator.ofInt(0, points.length);
-            // Integer millisecond math: 3 segments give 192 floats and 750 ms.
+            // Integer millisecond math: 12 segments give 192 floats and 750 ms.
             drawAnimator.setDuration(1000*points.length/(256));//256 visible coordinates scrolled over 1s
 
 			drawAnimator.addUpdateListener(this);
