@@ -3,10 +3,10 @@ package com.eldenia.wordssearch.fillwords.ui;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,52 +50,51 @@ public class InputDialog {
 
     private static void buildDialog(final Activity activity, final boolean readOnly, String text, final InputCallback inputCallback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131624097);
-        View view = activity.getLayoutInflater().inflate(2131296286, (ViewGroup) null);
-        Button button = (Button) view.findViewById(2131165282);
-        final Button button2 = (Button) view.findViewById(2131165280);
-        final Button button3 = (Button) view.findViewById(2131165281);
-        final TextView textView = (TextView) view.findViewById(2131165746);
-        final EditText editText = (EditText) view.findViewById(2131165749);
+        View view = activity.getLayoutInflater().inflate(2131296286, null);
+        Button okButton = (Button) view.findViewById(2131165282);
+        final Button cancelButton = (Button) view.findViewById(2131165281);
+        final TextView counterText = (TextView) view.findViewById(2131165746);
+        final EditText wordInput = (EditText) view.findViewById(2131165749);
         // Typed characters are limited to those in alphabetLetters.
-        editText.setKeyListener(DigitsKeyListener.getInstance(LocalizedStrings.alphabetLetters));
-        editText.setRawInputType(1);
+        wordInput.setKeyListener(DigitsKeyListener.getInstance(LocalizedStrings.alphabetLetters));
+        wordInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
         ((TextView) view.findViewById(2131165745)).setText(LocalizedStrings.wordLabel);
         // In read-only mode the word cannot be edited
         if (readOnly) {
-            editText.setEnabled(false);
+            wordInput.setEnabled(false);
         }
         ((TextView) view.findViewById(2131165308)).setText(readOnly ? LocalizedStrings.editWord : LocalizedStrings.addWord);
-        final TextView textView2 = (TextView) view.findViewById(2131165748);
+        final TextView messageText = (TextView) view.findViewById(2131165748);
         // The 9 character cap must match the "/9" counter text in the watcher and below.
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
-        editText.addTextChangedListener(new TextWatcher() {
+        wordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+        wordInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             // Shows the current length against the 9 character limit
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                textView.setText(charSequence.length() + "/9");
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                counterText.setText(s.length() + "/9");
             }
         });
         // The watcher is added first, so setText here also fills the counter, for example "ABC"
         // shows "3/9". With null text the counter is set directly.
         if (text != null) {
-            editText.setText(text);
+            wordInput.setText(text);
         } else {
-            textView.setText("0/9");
+            counterText.setText("0/9");
         }
         // Back presses and outside taps are ignored, so the cancel button is the way out.
         builder.setCancelable(false);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        button3.setText(LocalizedStrings.cancel);
-        button3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setText(LocalizedStrings.cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
@@ -103,15 +102,15 @@ public class InputDialog {
         });
         // The viewer only closes; the add editor saves the word, or asks for one when the field
         // is empty.
-        button.setText(LocalizedStrings.ok);
-        button.setOnClickListener(new View.OnClickListener() {
+        okButton.setText(LocalizedStrings.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String word = editText.getText().toString().toUpperCase(new Locale(LocalizedStrings.languageCode));
+                String word = wordInput.getText().toString().toUpperCase(new Locale(LocalizedStrings.languageCode));
                 if (readOnly) {
                     dialog.dismiss();
                 } else if (word.isEmpty()) {
-                    textView2.setText(LocalizedStrings.mandatoryField);
+                    messageText.setText(LocalizedStrings.mandatoryField);
                 } else {
                     dialog.dismiss();
                     if (DictionaryLoader.addUserWord(word)) {
@@ -122,8 +121,7 @@ public class InputDialog {
                 }
             }
         });
-        // This is checked again right before show(), because a finishing activity cannot display
-        // the dialog.
+        // A finishing activity cannot display the dialog.
         if (activity.isFinishing()) {
             return;
         }

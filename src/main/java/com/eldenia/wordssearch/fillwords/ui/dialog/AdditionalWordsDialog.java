@@ -41,14 +41,14 @@ public class AdditionalWordsDialog {
 
         ((TextView) view.findViewById(R.id.title)).setText(LocalizedStrings.additionalWords);
 
-        TextView mMessage = ((TextView)view.findViewById(R.id.message));
-        TextView mMessage2 = ((TextView)view.findViewById(R.id.message2));
+        TextView countText = ((TextView)view.findViewById(R.id.message));
+        TextView wordsText = ((TextView)view.findViewById(R.id.message2));
         // message2 keeps its layout visibility when the list is empty; it is made visible only
         // when there are words to list.
         if (additionalWords.isEmpty()) {
-            mMessage.setText(LocalizedStrings.noAdditionalWordsYet);
+            countText.setText(LocalizedStrings.noAdditionalWordsYet);
         } else {
-            mMessage.setText(String.format(LocalizedStrings.foundWordsFormat,
+            countText.setText(String.format(LocalizedStrings.foundWordsFormat,
                     additionalWords.size(), pluralSuffix(additionalWords.size())));
             StringBuilder text = new StringBuilder();
             // Joins the words with ", " and no trailing separator, e.g. [a, b, c] becomes "a, b,
@@ -57,8 +57,8 @@ public class AdditionalWordsDialog {
                 text.append(additionalWords.get(i));
                 if (i < additionalWords.size() - 1) text.append(", ");
             }
-            mMessage2.setText(text.toString());
-            mMessage2.setVisibility(View.VISIBLE);
+            wordsText.setText(text.toString());
+            wordsText.setVisibility(View.VISIBLE);
         }
 
         builder.setCancelable(true);

@@ -48,7 +48,7 @@ public class AgeGenderDialog {
         // The positive button gets no listener here. A builder listener would close the dialog on
         // every click, invalid input included.
         builder.setCancelable(false).setView(dialogLayout).setPositiveButton(LocalizedStrings.ok, null).setNegativeButton(LocalizedStrings.cancel, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
@@ -62,8 +62,8 @@ public class AgeGenderDialog {
                 public void onClick(View view) {
                     EncryptedPreferences prefs = PreferencesProvider.getPreferences(activity);
                     boolean valid = true;
-                    String ageS = ageInput.getText().toString();
-                    if (ageS.isEmpty()) {
+                    String ageText = ageInput.getText().toString();
+                    if (ageText.isEmpty()) {
                         valid = false;
                         errorText.setText(LocalizedStrings.mandatoryField);
                         errorText.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class AgeGenderDialog {
                             // Non-digit text and numbers outside the int range throw
                             // NumberFormatException, which is reported as an incorrect value
                             // below.
-                            int age = Integer.parseInt(ageS);
+                            int age = Integer.parseInt(ageText);
                             // Accepted ages are 3 to 100 inclusive: 2 and 101 are rejected, 3 and
                             // 100 are stored. Negative input such as "-5" parses and is rejected
                             // here.

@@ -16,18 +16,18 @@ public class ConfirmResetDialog {
     private static AlertDialog dialog;
 
     /**
-     * confirmed only chooses the message text; the buttons are the same in both cases.
+     * gameCompleted only chooses the message text; the buttons are the same in both cases.
      */
-    public static void showResetConfirm(final MainActivity activity, boolean confirmed) {
+    public static void showResetConfirm(final MainActivity activity, boolean gameCompleted) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog);
         View confirmDialogLayout = activity.getLayoutInflater().inflate(R.layout.confirm_reset_dialog_layout, null);
         ((TextView) confirmDialogLayout.findViewById(R.id.title)).setText(LocalizedStrings.resetProgressTitle);
 
-        TextView mMessage = (TextView) confirmDialogLayout.findViewById(R.id.message);
-        if (confirmed) {
-            mMessage.setText(LocalizedStrings.resetProgressConfirm);
+        TextView message = (TextView) confirmDialogLayout.findViewById(R.id.message);
+        if (gameCompleted) {
+            message.setText(LocalizedStrings.resetProgressConfirm);
         } else {
-            mMessage.setText(LocalizedStrings.resetProgressWarning);
+            message.setText(LocalizedStrings.resetProgressWarning);
         }
 
         builder.setCancelable(true);

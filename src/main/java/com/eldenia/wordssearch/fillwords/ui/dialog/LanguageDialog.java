@@ -57,13 +57,13 @@ public class LanguageDialog {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        String lang = (String) v.getTag();
+                        String code = (String) v.getTag();
 
-                        LocalizedStrings.setLanguage(PreferencesProvider.getPreferences(activity), lang);
+                        LocalizedStrings.setLanguage(PreferencesProvider.getPreferences(activity), code);
 
                         // Choosing a language other than languageCode restarts the app; choosing
                         // the current one only reruns sign-in setup.
-                        if (!lang.equals(LocalizedStrings.languageCode)) {
+                        if (!code.equals(LocalizedStrings.languageCode)) {
                             ChangeDetector.restartApp(activity);
                         } else {
                             activity.configureSignIn();

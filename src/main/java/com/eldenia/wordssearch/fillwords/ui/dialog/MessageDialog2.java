@@ -24,13 +24,13 @@ public class MessageDialog2 {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MessageDialogTheme);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View dialoglayout = inflater.inflate(R.layout.dialog_message, null);
-        ((TextView) dialoglayout.findViewById(R.id.title)).setText(title);
-        ((TextView) dialoglayout.findViewById(R.id.message)).setText(Html.fromHtml(text));
+        View dialogLayout = inflater.inflate(R.layout.dialog_message, null);
+        ((TextView) dialogLayout.findViewById(R.id.title)).setText(title);
+        ((TextView) dialogLayout.findViewById(R.id.message)).setText(Html.fromHtml(text));
         // The dialog cannot be dismissed by back or an outside tap, so OK is the only way to close
         // it.
-        builder.setCancelable(false).setView(dialoglayout).setPositiveButton(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
+        builder.setCancelable(false).setView(dialogLayout).setPositiveButton(LocalizedStrings.ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });

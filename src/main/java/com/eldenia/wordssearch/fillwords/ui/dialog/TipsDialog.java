@@ -82,8 +82,8 @@ public class TipsDialog {
             // "f5" is set by RateAppDialog and hides the rate item here; "f16" hides the survey
             // item.
             SharedPreferences preferences = PreferencesProvider.getPreferences(activity);
-            boolean ratingFlag = preferences.getBoolean("f5", false);
-            boolean checkConnection = ChangeDetector.isNetworkAvailable(activity);
+            boolean alreadyRated = preferences.getBoolean("f5", false);
+            boolean networkAvailable = ChangeDetector.isNetworkAvailable(activity);
             boolean hideSurvey = preferences.getBoolean("f16", false);
             String promoPackage = null;
 
@@ -126,7 +126,7 @@ public class TipsDialog {
             }
 
             // These three options are disabled, not hidden, while there is no network.
-            if (!checkConnection) {
+            if (!networkAvailable) {
                 mRateGameButton.setEnabled(false);
                 mDownloadAppButton.setEnabled(false);
                 mRecommendFriendsButton.setEnabled(false);
@@ -141,7 +141,7 @@ public class TipsDialog {
                 mWatchVideoButton.setText("+" + AdsManager.getRewardAmount("tips_dialog_r_video"));
             }
 
-            if (ratingFlag) {
+            if (alreadyRated) {
                 mRateGameItem.setVisibility(View.GONE);
             }
 
@@ -152,7 +152,7 @@ public class TipsDialog {
             }
 
             // A final copy so the click listener can capture it.
-            final String foundedPromoPackage = promoPackage;
+            final String offeredPromoPackage = promoPackage;
 
             mBuyTipsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -181,7 +181,7 @@ public class TipsDialog {
                     boolean doRequest = true;
                     // From API 23 the storage permission is checked at run time. When it is
                     // missing, the request is made and nothing is shared on this click.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int permission = ContextCompat.checkSelfPermission(activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -229,19 +229,19 @@ public class TipsDialog {
             mDownloadAppButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (foundedPromoPackage != null) {
+                    if (offeredPromoPackage != null) {
                         dialog.dismiss();
                         // Any earlier receiver is dropped before the new one is registered, so
                         // only the latest promo package is watched.
                         unregisterReceiver(activity);
-                        receiver = new PackageInstalledReceiver(activity, foundedPromoPackage);
+                        receiver = new PackageInstalledReceiver(activity, offeredPromoPackage);
                         IntentFilter filter = new IntentFilter();
                         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
                         filter.addDataScheme("package");
                         activity.registerReceiver(receiver, filter);
                         // The receiver is registered before the store opens, so an install that
                         // finishes while the store is in front is still received.
-                        StoreLinks.openStoreListing(activity, foundedPromoPackage);
+                        StoreLinks.openStoreListing(activity, offeredPromoPackage);
                     }
                 }
             });
