@@ -41,16 +41,16 @@ public class AdsManager {
         Appodeal.disableNetwork(activity, "my_target");
         Appodeal.disableNetwork(activity, "yandex");
 
-        if (Build.VERSION.SDK_INT == 29  &&  RemoteConfigValues.appodealDisabled)  {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q  &&  RemoteConfigValues.appodealDisabled)  {
             Appodeal.disableNetwork(activity, "appodeal");
             Appodeal.disableNetwork(activity, "bidmachine");
         }
 
-        if (Build.VERSION.SDK_INT == 29  &&  RemoteConfigValues.applovinDisabledOnAndroid10) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q  &&  RemoteConfigValues.applovinDisabledOnAndroid10) {
             Appodeal.disableNetwork(activity,  "applovin", 0b10000011);
         }
 
-        if (Build.VERSION.SDK_INT == 30  &&  RemoteConfigValues.applovinDisabledOnAndroid11) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R  &&  RemoteConfigValues.applovinDisabledOnAndroid11) {
             Appodeal.disableNetwork(activity,  "applovin", 0b10000011);
         }
 
@@ -63,7 +63,7 @@ public class AdsManager {
     }
 
     public static int getRewardAmount(String placement) {
-        Double rewardValue = (Double) Appodeal.getRewardParameters(placement).first;
+        Double rewardValue = Appodeal.getRewardParameters(placement).first;
         return (rewardValue != null)  ?  rewardValue.intValue() : 1;
     }
 
@@ -71,7 +71,7 @@ public class AdsManager {
 
         // check whether WebView is supported by the current OS
         try {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 WebView webView = new WebView(activity);
                 webView.getSettings().getUserAgentString();
             }
@@ -110,8 +110,7 @@ public class AdsManager {
             }
         }
 
-        String consent = "personalized";
-        initAppodeal(activity, appodealAppKey, consent);
+        initAppodeal(activity, appodealAppKey, "personalized");
     }
 
     private static void initAppodeal(MainActivity activity, String appodealAppKey, String consent) {
@@ -122,7 +121,7 @@ public class AdsManager {
 
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
             @Override
-            public void onRewardedVideoLoaded(boolean b) {
+            public void onRewardedVideoLoaded(boolean isPrecache) {
 
             }
 
@@ -142,8 +141,8 @@ public class AdsManager {
             }
 
             @Override
-            public void onRewardedVideoFinished(double v, String s) {
-                int rewardAmount = (int)v;
+            public void onRewardedVideoFinished(double amount, String currency) {
+                int rewardAmount = (int)amount;
                 LevelCounters.addHints(activity, rewardAmount, false);
                 BaseScreen currentScreen = activity.getGameScreen();
                 if (currentScreen instanceof GameScreen)
@@ -173,7 +172,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onRewardedVideoClosed(boolean b) {
+            public void onRewardedVideoClosed(boolean finished) {
 
             }
 
@@ -215,7 +214,7 @@ public class AdsManager {
         if (!BillingManager.adsRemoved) {
             Appodeal.setBannerCallbacks(new BannerCallbacks() {
                 @Override
-                public void onBannerLoaded(int i, boolean b) {
+                public void onBannerLoaded(int height, boolean isPrecache) {
 
                 }
 
@@ -287,7 +286,7 @@ public class AdsManager {
         if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
             Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                 @Override
-                public void onInterstitialLoaded(boolean b) {
+                public void onInterstitialLoaded(boolean isPrecache) {
 
                 }
 

@@ -115,9 +115,9 @@ public class GameResources {
         return BitmapRenderer.decodeScaledBitmap(assetManager, useAssetFolder, assetFolder, null, filename, targetSize, false);
     }
     /**
-     * Differs from loadBitmap only in passing true as the last flag.
+     * Differs from loadBitmap only in scaling to targetSize wide instead of high.
      */
-    private static Bitmap loadTransparentBitmap(AssetManager assetManager, String filename, int targetSize) throws IOException {
+    private static Bitmap loadBitmapByWidth(AssetManager assetManager, String filename, int targetSize) throws IOException {
         return BitmapRenderer.decodeScaledBitmap(assetManager, useAssetFolder, assetFolder, null, filename, targetSize, true);
     }
     /**
@@ -158,14 +158,14 @@ public class GameResources {
                 achievementsIcon = loadBitmap(assetManager, "achievements_ru.png", leaderboardSize);
                 // Sized to the achievements icon's width so the two line up, which means
                 // achievementsIcon must load first.
-                playButton = loadTransparentBitmap(assetManager, "play_ru.png", achievementsIcon.getWidth());
+                playButton = loadBitmapByWidth(assetManager, "play_ru.png", achievementsIcon.getWidth());
                 levelBorder1 = loadBitmap(assetManager, "level_control_border1.png", buttonSize);
                 levelBorder2 = loadBitmap(assetManager, "level_control_border2.png", buttonSize);
                 levelBorder3 = loadBitmap(assetManager, "level_control_border3.png", buttonSize);
             } else if ("en".equals(LocalizedStrings.languageCode)) {
                 leaderboardIcon = loadBitmap(assetManager, "leaderboard_en.png", leaderboardSize);
                 achievementsIcon = loadBitmap(assetManager, "achievements_en.png", leaderboardSize);
-                playButton = loadTransparentBitmap(assetManager, "play_en.png", achievementsIcon.getWidth());
+                playButton = loadBitmapByWidth(assetManager, "play_en.png", achievementsIcon.getWidth());
                 levelBorder1 = loadBitmap(assetManager, "level_control_border1_en.png", buttonSize);
                 levelBorder2 = loadBitmap(assetManager, "level_control_border2_en.png", buttonSize);
                 levelBorder3 = loadBitmap(assetManager, "level_control_border3_en.png", buttonSize);
@@ -177,17 +177,17 @@ public class GameResources {
 
             shopItemBorder = loadBitmap(assetManager, "shop_item_border.png", shopBorderSize);
             // Matches shopItemBorder's width, so it must load after it.
-            shopItemBorderSmall = loadTransparentBitmap(assetManager, "shop_item_border_small.png", shopItemBorder.getWidth());
+            shopItemBorderSmall = loadBitmapByWidth(assetManager, "shop_item_border_small.png", shopItemBorder.getWidth());
             loadBitmap(assetManager, "levels_unlock.png", unitSize);
             itemInfoIcon = loadBitmap(assetManager, "item_info.png", itemInfoSize);
             badgeIcon = loadBitmap(assetManager, "badge.png", badgeSize);
 
-            noIdeas = loadTransparentBitmap(assetManager, "no_ideas.png", unitSize);
-            noIdeasWithHat = loadTransparentBitmap(assetManager, "no_ideas_with_hat.png", unitSize);
-            // The same file is loaded twice: transparent at unitSize and plain at iconLargeSize.
+            noIdeas = loadBitmapByWidth(assetManager, "no_ideas.png", unitSize);
+            noIdeasWithHat = loadBitmapByWidth(assetManager, "no_ideas_with_hat.png", unitSize);
+            // The same file is loaded twice: by width at unitSize and by height at iconLargeSize.
             noIdeasWithHatLarge = loadBitmap(assetManager, "no_ideas_with_hat.png", iconLargeSize);
-            scissors = loadTransparentBitmap(assetManager, "scissors.png", unitSize);
-            scissorsWithHat = loadTransparentBitmap(assetManager, "scissors_with_hat.png", unitSize);
+            scissors = loadBitmapByWidth(assetManager, "scissors.png", unitSize);
+            scissorsWithHat = loadBitmapByWidth(assetManager, "scissors_with_hat.png", unitSize);
             scissorsWithHatLarge = loadBitmap(assetManager, "scissors_with_hat.png", iconLargeSize);
 
             // Scales iconLargeSize by the height ratio of the plain and hatted scissors,
@@ -196,11 +196,11 @@ public class GameResources {
             int largeHeight = iconLargeSize * scissors.getHeight() / scissorsWithHat.getHeight();
             disableAdsIcon = loadBitmap(assetManager, "disable_ads.png", unitSize);
             disableAdsLarge = loadBitmap(assetManager, "disable_ads.png", largeHeight);
-            hintsAccelerator = loadTransparentBitmap(assetManager, "hints_accelerator.png", unitSize);
+            hintsAccelerator = loadBitmapByWidth(assetManager, "hints_accelerator.png", unitSize);
             hintsAcceleratorLarge = loadBitmap(assetManager, "hints_accelerator.png", largeHeight);
-            hintsAcceleratorWithHat = loadTransparentBitmap(assetManager, "hints_accelerator_with_hat.png", unitSize);
+            hintsAcceleratorWithHat = loadBitmapByWidth(assetManager, "hints_accelerator_with_hat.png", unitSize);
             wordStatsBase = loadBitmap(assetManager, "word_stats_base.png", statsSize);
-            wordsListWithHat = loadTransparentBitmap(assetManager, "words_list_with_hat.png", unitSize);
+            wordsListWithHat = loadBitmapByWidth(assetManager, "words_list_with_hat.png", unitSize);
         } catch (IOException e) {
             FirebaseHelper.logException(e);
         }

@@ -54,7 +54,7 @@ public class ShareHelper {
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (imageFileUri != null) {
             sendIntent.putExtra(Intent.EXTRA_STREAM, imageFileUri);
-            queryIntent = new Intent("android.intent.action.SEND");
+            queryIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/*");
         } else {
             queryIntent = new Intent(Intent.ACTION_SEND);

@@ -2,6 +2,7 @@ package com.eldenia.wordssearch.fillwords.ui2;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.RelativeLayout;
 
 import com.eldenia.wordssearch.fillwords.activity.MainActivity;
@@ -35,7 +36,7 @@ public class BackgroundLayout extends RelativeLayout {
     @Override
     public void dispatchDraw(Canvas canvas) {
 
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
 
         // Uses <= so a line is drawn on the far edge when the cells fit exactly.
         for (int y = offsetY; y <= height; y += cellSize)

@@ -43,7 +43,7 @@ public class BlackWordView extends RelativeLayout {
 
 
     @SuppressWarnings("WeakerAccess")
-    public BlackWordView(final MainActivity context, float fontSize, int maxLength) {
+    public BlackWordView(final MainActivity context, float fontSize, int textColor) {
 
         super(context);
 
@@ -51,7 +51,7 @@ public class BlackWordView extends RelativeLayout {
         textPaint.setTypeface(GameResources.buttonsTypeface);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(fontSize);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
 
         // Both scale with the font size; font 50 gives a radius of 10 and a height of 65.
         cornerRadius = (int) (fontSize / 5f);
@@ -66,7 +66,7 @@ public class BlackWordView extends RelativeLayout {
         // The baseline comes from the height of "Й" times 1.1, so it stays at the same height
         // whatever text is shown.
         textPaint.getTextBounds("Й", 0, 1, textBounds);
-        textY = (int) ((float) (textBounds.bottom - textBounds.top) * 1.1f);
+        textY = (int) ((textBounds.bottom - textBounds.top) * 1.1f);
 
         acceptButton = new BitmapView(context, GameResources.addWordIcon);
         cancelButton = new BitmapView(context, GameResources.clearIcon);

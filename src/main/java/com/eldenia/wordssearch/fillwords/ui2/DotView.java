@@ -33,7 +33,6 @@ public class DotView extends View {
      * Hides only dots that are neither opened nor tipped. A tipped dot stays visible and drops its
      * tint, so onDraw falls back to the tipped filter.
      */
-    @SuppressWarnings("unused")
     public void reset() {
 
         if (!opened && !tipped) {

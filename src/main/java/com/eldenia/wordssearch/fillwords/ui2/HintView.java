@@ -34,11 +34,11 @@ public class HintView extends View {
     private static int hintTextX;
     private static int clockX;
 
-    public HintView(Context context, Bitmap b) {
+    public HintView(Context context, Bitmap bitmap) {
 
         super(context);
 
-        bitmap = b;
+        this.bitmap = bitmap;
 
         // Runs before hintTextX is computed here; the textX it sets is reassigned below.
         updateText();
@@ -51,7 +51,7 @@ public class HintView extends View {
         hintTextX = (GameResources.hintsAcceleratorWithHat.getWidth() - boundsRect.right + boundsRect.left) / 2;
 
         // This reduces to -top plus 1/20 of the bitmap width: top -20 with width 200 gives 30.
-        textY = -boundsRect.bottom + (boundsRect.bottom - boundsRect.top) + b.getWidth() / 20;
+        textY = -boundsRect.bottom + (boundsRect.bottom - boundsRect.top) + bitmap.getWidth() / 20;
 
         if (secondsLeft <= 0)
             textX = hintTextX;

@@ -41,7 +41,7 @@ public class ImageCellView extends View {
   private int fieldHeight;
   private String letter;
 
-  public ImageCellView(Context context, String phrase, Bitmap letterBitmap,
+  public ImageCellView(Context context, String letter, Bitmap letterBitmap,
       Bitmap letterBackground) {
     super(context);
 
@@ -49,7 +49,7 @@ public class ImageCellView extends View {
     backgroundPaint = new Paint();
     bounds = new RectF();
 
-    letter = phrase;
+    this.letter = letter;
     backgroundPaint.setColor(Color.WHITE);
 
     initBitmaps(letterBitmap, letterBackground);

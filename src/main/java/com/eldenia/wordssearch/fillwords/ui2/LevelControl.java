@@ -90,7 +90,7 @@ public class LevelControl extends RelativeLayout {
     textX = backgroundX + textMarginLeft + (textWidth - rect.right - rect.left) / 2;
     // Baseline sits one text size down, plus 1/27 of the badge width.
     textY = (int) Paints.titlePaint.getTextSize() + (diamondWidth / 27);
-    fieldWidth = (int) (backgroundX + backgroundBitmap.getWidth());
+    fieldWidth = backgroundX + backgroundBitmap.getWidth();
 
     rect = new Rect();
     Paints.tinyTextPaint.getTextBounds(LocalizedStrings.seasonLabel, 0,

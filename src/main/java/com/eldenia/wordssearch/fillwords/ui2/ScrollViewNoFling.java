@@ -18,7 +18,7 @@ public class ScrollViewNoFling extends HorizontalScrollView {
    * Left empty so the scroll stops where the finger lifts, with no momentum after a swipe.
    */
   @Override
-  public void fling(int vX) {
+  public void fling(int velocityX) {
 
   }
 }

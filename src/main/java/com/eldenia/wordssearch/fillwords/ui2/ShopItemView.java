@@ -39,7 +39,7 @@ public class ShopItemView extends RelativeLayout {
     private int line0Y;
     private int line1Y;
     private int line2Y;
-    private Paint borderPaint;
+    private Paint buttonPaint;
     private RectF buttonBounds;
     private int buttonRadius;
     private String price;
@@ -69,7 +69,7 @@ public class ShopItemView extends RelativeLayout {
 
         bitmapPaint = Paints.basicPaint;
         textPaint = Paints.textPaint;
-        borderPaint = Paints.fillPaint;
+        buttonPaint = Paints.fillPaint;
 
         if (itemType == 1) {
             descriptionLines = LocalizedStrings.scissorsButtonLabel.split("\n");
@@ -233,7 +233,7 @@ public class ShopItemView extends RelativeLayout {
         canvas.drawText(descriptionLines[1], line1X, line1Y, textPaint);
         canvas.drawText(descriptionLines[2], line2X, line2Y, textPaint);
         // The button fill is drawn before the price, so the text shows on top.
-        canvas.drawRoundRect(buttonBounds, buttonRadius, buttonRadius, borderPaint);
+        canvas.drawRoundRect(buttonBounds, buttonRadius, buttonRadius, buttonPaint);
         canvas.drawText(price, priceX, priceY, Paints.mediumWhitePaint);
         super.dispatchDraw(canvas);
     }
@@ -255,11 +255,11 @@ public class ShopItemView extends RelativeLayout {
         if (enabled) {
             bitmapPaint = Paints.basicPaint;
             textPaint = Paints.textPaint;
-            borderPaint = Paints.fillPaint;
+            buttonPaint = Paints.fillPaint;
         } else {
             bitmapPaint = Paints.grayscalePaint;
             textPaint = Paints.blackTextPaint;
-            borderPaint = Paints.darkFillPaint;
+            buttonPaint = Paints.darkFillPaint;
         }
         invalidate();
     }

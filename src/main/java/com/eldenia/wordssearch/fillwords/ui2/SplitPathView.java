@@ -23,7 +23,7 @@ public class SplitPathView extends View implements ValueAnimator.AnimatorUpdateL
     private int cellSize;
 	private int cellPadding;
 	
-	private float points[];//line coordinates, 4 per segment
+	private float points[];//line coordinates, 4 per dash
     private ValueAnimator drawAnimator;
     /**
      * Number of floats of points handed to drawLines; each line takes 4, so it grows up to
@@ -54,10 +54,10 @@ public class SplitPathView extends View implements ValueAnimator.AnimatorUpdateL
      */
     private void buildSegments(WordPlacement word) {
     	int cellOuterSize = cellSize+cellPadding;
-    	int arrowLength = (int)(cellOuterSize*0.15);
-    	// Four dashes of arrowLength plus three gaps of lineLength span one cell: cellOuterSize
+    	int dashLength = (int)(cellOuterSize*0.15);
+    	// Four dashes of dashLength plus three gaps of gapLength span one cell: cellOuterSize
     	// 100 gives dash 15 and gap 13, covering 99, so the last dash is stretched below.
-    	int lineLength = (cellOuterSize-arrowLength*4)/3;
+    	int gapLength = (cellOuterSize-dashLength*4)/3;
     	List<Cell> cells = word.getCells();
     	List<PathSegment> segments = new ArrayList<>();
     	
@@ -108,15 +108,15 @@ public class SplitPathView extends View implements ValueAnimator.AnimatorUpdateL
     			int p = 0;
     			for (int iL = 0; iL < 4; iL++) {
     				points[p++] = x1;
-    				points[p++] = y1-(iL*(lineLength+arrowLength));
+    				points[p++] = y1-(iL*(gapLength+dashLength));
     				points[p++] = x2;
-    				points[p++] = y1-(iL*(lineLength+arrowLength))-arrowLength;
+    				points[p++] = y1-(iL*(gapLength+dashLength))-dashLength;
     			}
     			// Rewrites the last dash so it ends exactly on the far corner, absorbing the
     			// rounding remainder; its start stays the same.
     			points[--p] = y2;
     			points[--p] = x2;
-    			points[--p] = y1-3*(lineLength+arrowLength);
+    			points[--p] = y1-3*(gapLength+dashLength);
     			points[--p] = x1;
     			segments.add(new PathSegment(points));
     		}
@@ -144,13 +144,13 @@ public class SplitPathView extends View implements ValueAnimator.AnimatorUpdateL
     			int p = 0;
     			for (int iL = 0; iL < 4; iL++) {
     				points[p++] = x1;
-    				points[p++] = y1-(iL*(lineLength+arrowLength));
+    				points[p++] = y1-(iL*(gapLength+dashLength));
     				points[p++] = x2;
-    				points[p++] = y1-(iL*(lineLength+arrowLength))-arrowLength;
+    				points[p++] = y1-(iL*(gapLength+dashLength))-dashLength;
     			}
     			points[--p] = y2;
     			points[--p] = x2;
-    			points[--p] = y1-3*(lineLength+arrowLength);
+    			points[--p] = y1-3*(gapLength+dashLength);
     			points[--p] = x1;
     			segments.add(new PathSegment(points));
     		}
@@ -176,15 +176,15 @@ public class SplitPathView extends View implements ValueAnimator.AnimatorUpdateL
     			int points[] = new int[4*4];
     			int p = 0;
     			for (int iL = 0; iL < 4; iL++) {
-    				points[p++] = x1+(iL*(lineLength+arrowLength));
+    				points[p++] = x1+(iL*(gapLength+dashLength));
     				points[p++] = y1;
-    				points[p++] = x1+(iL*(lineLength+arrowLength))+arrowLength;
+    				points[p++] = x1+(iL*(gapLength+dashLength))+dashLength;
     				points[p++] = y2;
     			}
     			points[--p] = y2;
     			points[--p] = x2;
     			points[--p] = y1;
-    			points[--p] = x1+3*(lineLength+arrowLength);
+    			points[--p] = x1+3*(gapLength+dashLength);
     			segments.add(new PathSegment(points));
     		}
     		if (!hasBottom) {
@@ -210,15 +210,15 @@ public class SplitPathView extends View implements ValueAnimator.AnimatorUpdateL
     			int points[] = new int[4*4];
     			int p = 0;
     			for (int iL = 0; iL < 4; iL++) {
-    				points[p++] = x1+(iL*(lineLength+arrowLength));
+    				points[p++] = x1+(iL*(gapLength+dashLength));
     				points[p++] = y1;
-    				points[p++] = x1+(iL*(lineLength+arrowLength))+arrowLength;
+    				points[p++] = x1+(iL*(gapLength+dashLength))+dashLength;
     				points[p++] = y2;
     			}
     			points[--p] = y2;
     			points[--p] = x2;
     			points[--p] = y1;
-    			points[--p] = x1+3*(lineLength+arrowLength);
+    			points[--p] = x1+3*(gapLength+dashLength);
     			segments.add(new PathSegment(points));
     		}
     		

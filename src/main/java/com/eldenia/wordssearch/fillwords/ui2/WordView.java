@@ -82,7 +82,7 @@ public class WordView extends View {
 	public int getWordWidth() {
 		int width = Paints.maxCharWidth*displayedWord.length();
 		
-		width = Math.max(width, textBounds.right);;
+		width = Math.max(width, textBounds.right);
 		return width;
 	}
 	

@@ -55,8 +55,8 @@ public class WordsView extends RelativeLayout {
         
         int ix = paddingSmall*2;
         int iy = textHeight/4;
-        int mixs = paddingSmall*2*2;
-        int maxw = width-ix-mixs;
+        int wordGap = paddingSmall*2*2;
+        int maxw = width-ix-wordGap;
         int[] states = puzzle.getStates();
         List<String> hinted = new ArrayList<>();
         
@@ -81,40 +81,40 @@ public class WordsView extends RelativeLayout {
         	lengths[i++] = WordView.measureWidth(w);
 		}
         
-        // Starts at -mixs so the first word adds no gap. With gap 20, widths 100, 80, 120 and maxw
-        // 250, the totals are 100 and 200; the third would reach 340, so hintplace is 2.
-        int firstlinelen = -mixs;
+        // Starts at -wordGap so the first word adds no gap. With gap 20, widths 100, 80, 120 and maxw
+        // 250, the totals are 100 and 200; the third would reach 340, so secondLineStart is 2.
+        int firstlinelen = -wordGap;
         for (i = 0; i < count; i++) {
         	int xoffs = lengths[i];
-        	if (firstlinelen+mixs+xoffs < maxw) {
-        		firstlinelen+=(xoffs+mixs);
+        	if (firstlinelen+wordGap+xoffs < maxw) {
+        		firstlinelen+=(xoffs+wordGap);
     		}
         	else {
         		break;
         	}
         }
         // index of the first word on the second line, count if all fit on one line
-        int hintplace = i;
+        int secondLineStart = i;
         
         int startFirst = (width-firstlinelen)/2;
         
-        int secondlineLen = -mixs;
+        int secondlineLen = -wordGap;
         // Every remaining word goes on the second line, even if that line exceeds maxw.
-        for (i = hintplace; i < count; i++) {
+        for (i = secondLineStart; i < count; i++) {
         	int xoffs = lengths[i];
-        	secondlineLen+=(xoffs+mixs);
+        	secondlineLen+=(xoffs+wordGap);
         }
         int startSecond = (width-secondlineLen)/2;
         
         ix = startFirst;
-        boolean stage2hinted = false;
+        boolean hasSecondLine = false;
         
         for (int s = 0; s < wordsflat.size(); s++) {
         	String word = wordsflat.get(s);
         	// Hint state is matched by text, so equal words share it.
         	boolean hint = hinted.contains(word);
-        	if (s == hintplace) {
-        		stage2hinted = true;
+        	if (s == secondLineStart) {
+        		hasSecondLine = true;
         		ix = startSecond;
         		iy=(int)(1.7*textHeight);
         	}
@@ -125,11 +125,11 @@ public class WordsView extends RelativeLayout {
         	// Each view is 10% wider than its word's width, while the step between words uses the
         	// measured width.
         	ViewAnimator.setLayoutBounds(wordView, (int)(wordView.getWordWidth()*1.1), wordView.getWordHeight(), ix, iy);
-            ix+=(lengths[s]+mixs);
+            ix+=(lengths[s]+wordGap);
 		}
         
         // A second line makes the frame taller: width 700 gives 100 instead of 58.
-        if (stage2hinted) {
+        if (hasSecondLine) {
         	fieldHeightPart = width/7;
         }
         else {
