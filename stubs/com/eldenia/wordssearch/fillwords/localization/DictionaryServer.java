@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class DictionaryServer {
                 String meaning = meanings.get(word);
                 byte[] body = (meaning != null ? meaning : "").getBytes("UTF-8");
                 exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-                exchange.sendResponseHeaders(meaning != null ? 200 : 404, body.length > 0 ? body.length : -1);
+                exchange.sendResponseHeaders(meaning != null ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND, body.length > 0 ? body.length : -1);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }

@@ -49,7 +49,7 @@ public class DictionaryActivity extends AppCompatActivity {
     private View popupView;
 
     private WordListAdapter adapter;
-    private DictionaryLookupTask wordLoader;
+    private DictionaryLookupTask lookupTask;
 
     /**
      * Requires showLetterPopup to have created the popup first; otherwise popup is still null.
@@ -75,12 +75,12 @@ public class DictionaryActivity extends AppCompatActivity {
             public void onWordAction(Word word) {
                 // Only one lookup is kept. A previous task that is not yet cancelled is cancelled
                 // before a new one starts.
-                if (wordLoader != null && !wordLoader.isCancelled()) {
-                    wordLoader.cancel(true);
+                if (lookupTask != null && !lookupTask.isCancelled()) {
+                    lookupTask.cancel(true);
                 }
                 // A new task instance is created for every action and never reused.
-                wordLoader = new DictionaryLookupTask(DictionaryActivity.this, word.word);
-                wordLoader.execute();
+                lookupTask = new DictionaryLookupTask(DictionaryActivity.this, word.word);
+                lookupTask.execute();
             }
         });
     }
@@ -93,7 +93,7 @@ public class DictionaryActivity extends AppCompatActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         final RecyclerView recyclerWords = (RecyclerView) findViewById(R.id.recyclerWords);
         recyclerWords.setLayoutManager(layoutManager);
-        recyclerWords.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerWords.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerWords.addItemDecoration(new LetterSectionDecoration(DictionaryActivity.this, letterIndex));
         // Must run before setAdapter, because adapter is null until setupAdapter assigns it.
         setupAdapter();

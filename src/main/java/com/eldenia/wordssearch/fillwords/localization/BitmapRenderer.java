@@ -89,9 +89,9 @@ public class BitmapRenderer {
         Bitmap badge = icon.copy(Bitmap.Config.ARGB_8888, true);
         String text = String.valueOf(count);
         Rect bounds = new Rect();
-        Paints.smallWhitePaint2.getTextBounds(text, 0, text.length(), bounds);
+        Paints.hatTextPaint.getTextBounds(text, 0, text.length(), bounds);
         new Canvas(badge).drawText(text, (badge.getWidth() - bounds.right - bounds.left) / 2f,
-                bounds.height() + badge.getWidth() / 20f, Paints.smallWhitePaint2);
+                bounds.height() + badge.getWidth() / 20f, Paints.hatTextPaint);
         return badge;
     }
 

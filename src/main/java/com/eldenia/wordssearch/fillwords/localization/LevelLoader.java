@@ -26,8 +26,7 @@ public class LevelLoader {
     }
     private static GameState buildEnglishLevel() {
         ArrayList<WordPlacement> wordList = new ArrayList<>();
-        List<Cell> coordinates;
-        coordinates = new ArrayList<>();
+        List<Cell> coordinates = new ArrayList<>();
         coordinates.add(new Cell(1, 0));
         coordinates.add(new Cell(2, 0));
         coordinates.add(new Cell(3, 0));
@@ -41,10 +40,8 @@ public class LevelLoader {
         coordinates2.add(new Cell(3, 1));
         coordinates2.add(new Cell(4, 1));
 
-        WordPlacement w = new WordPlacement("WORD", coordinates);
-        WordPlacement w2 = new WordPlacement("SEARCH", coordinates2);
-        wordList.add(w);
-        wordList.add(w2);
+        wordList.add(new WordPlacement("WORD", coordinates));
+        wordList.add(new WordPlacement("SEARCH", coordinates2));
 
         // The 5 by 2 grid has 10 cells, filled exactly by the 4 + 6 letters of the two words. The
         // Russian level splits them 5 + 5.
@@ -59,8 +56,7 @@ public class LevelLoader {
 
     private static GameState buildRussianLevel() {
         ArrayList<WordPlacement> wordList = new ArrayList<>();
-        List<Cell> coordinates;
-        coordinates = new ArrayList<>();
+        List<Cell> coordinates = new ArrayList<>();
         coordinates.add(new Cell(1, 0));
         coordinates.add(new Cell(2, 0));
         coordinates.add(new Cell(3, 0));
@@ -74,10 +70,8 @@ public class LevelLoader {
         coordinates2.add(new Cell(2, 1));
         coordinates2.add(new Cell(3, 1));
 
-        WordPlacement w = new WordPlacement("НАЙДИ", coordinates);
-        WordPlacement w2 = new WordPlacement("СЛОВА", coordinates2);
-        wordList.add(w);
-        wordList.add(w2);
+        wordList.add(new WordPlacement("НАЙДИ", coordinates));
+        wordList.add(new WordPlacement("СЛОВА", coordinates2));
 
         GameState level = new GameState(1, 1, wordList);
         level.setSize(5, 2);
@@ -120,8 +114,7 @@ public class LevelLoader {
                     if (width < pd.getX()+1) width = pd.getX()+1;
                     if (height < pd.getY()+1) height = pd.getY()+1;
                 }
-                WordPlacement wd = new WordPlacement(parameters[0], coordinates);
-                wordList.add(wd);
+                wordList.add(new WordPlacement(parameters[0], coordinates));
                 line = br.readLine();
             }
             wordList.trimToSize();

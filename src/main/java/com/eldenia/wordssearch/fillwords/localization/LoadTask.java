@@ -16,13 +16,13 @@ public class LoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... voids) {
+    protected Void doInBackground(Void... params) {
         GameResources.initResources(activity);
         return null;
     }
 
     @Override
-    protected void onPostExecute(Void void2) {
+    protected void onPostExecute(Void result) {
         final HomeScreen screen = new HomeScreen(activity);
         screen.show();
         activity.setGameScreen(screen);

@@ -429,8 +429,8 @@ public class LocalizedStrings {
         watchVideo = "Watch the video";
         recommendFriends = "Recommend to friends";
         takeSurvey = "Take the survey";
-        // rateGameAction and rateGame hold the same text in English but differ in case from the
-        // Russian pair. They are separate fields, so each must be edited on its own.
+        // rateGameAction and rateGame hold the same text, in both languages. They are separate
+        // fields, so each must be edited on its own.
         rateGameAction = "Rate game";
         downloadApp = "Download app";
         buyHints = "Buy hints";

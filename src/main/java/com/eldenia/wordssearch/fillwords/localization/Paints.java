@@ -18,7 +18,7 @@ import com.eldenia.wordssearch.fillwords.activity.MainActivity;
 public class Paints {
     public static final Paint basicPaint, grayscalePaint, strokePaint, overlayPaint, whitePaint;
     public static final Paint blackFillPaint, fillPaint, darkFillPaint;
-    public static final Paint textPaint, blackTextPaint, mediumWhitePaint, smallWhitePaint, smallWhitePaint2;
+    public static final Paint textPaint, blackTextPaint, mediumWhitePaint, smallWhitePaint, hatTextPaint;
     public static final Paint tinyWhitePaint, tinyTextPaint, titlePaint, smallTextPaint, accentTextPaint;
     /**
      * Widest capital of both alphabets in smallTextPaint: one letter slot of WordView.
@@ -57,7 +57,7 @@ public class Paints {
         blackTextPaint = textPaint(GameResources.gameTypeface, Color.parseColor("#505050"), unit * 0.22f);
         mediumWhitePaint = textPaint(GameResources.buttonsTypeface, Color.WHITE, unit * 0.25f);
         smallWhitePaint = textPaint(GameResources.buttonsTypeface, Color.WHITE, unit * 0.16f);
-        smallWhitePaint2 = textPaint(GameResources.buttonsTypeface, Color.WHITE, unit * 0.16f);
+        hatTextPaint = textPaint(GameResources.buttonsTypeface, Color.WHITE, unit * 0.16f);
         tinyWhitePaint = textPaint(GameResources.gameTypeface, Color.WHITE, unit * 0.15f);
         tinyTextPaint = textPaint(GameResources.gameTypeface, GameResources.textColorDark, unit * 0.15f);
         titlePaint = textPaint(GameResources.buttonsTypeface, GameResources.textColorDark, unit * 0.36f);

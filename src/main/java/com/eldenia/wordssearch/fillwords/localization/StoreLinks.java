@@ -10,7 +10,7 @@ public class StoreLinks {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }
     public static void openStoreListing(Activity activity, String packageName) {
-        if (tryOpenIntent(activity, "market://details?id="+packageName, null))
+        if (failedToOpen(activity, "market://details?id="+packageName, null))
             openUrl(activity, "https://play.google.com/store/apps/details?id="+packageName, null);
     }
     /**
@@ -19,11 +19,11 @@ public class StoreLinks {
      */
     public static void rateApp(Activity activity, Integer requestCode) {
         String packageName = activity.getPackageName();
-        if (tryOpenIntent(activity, "market://details?id="+packageName, requestCode))
+        if (failedToOpen(activity, "market://details?id="+packageName, requestCode))
             openUrl(activity, "https://play.google.com/store/apps/details?id="+packageName, requestCode);
     }
     public static void openDeveloperPage(Activity activity) {
-        if (tryOpenIntent(activity, "market://search?q=pub:ExampleStudio", null))
+        if (failedToOpen(activity, "market://search?q=pub:ExampleStudio", null))
             openUrl(activity, "https://play.google.com/store/apps/developer?id=ExampleStudio", null);
     }
     public static void openUrl(Activity activity, String url, Integer requestCode) {
@@ -41,7 +41,7 @@ public class StoreLinks {
         }
     }
     // Returns true when no activity could handle the URI
-    private static boolean tryOpenIntent(Activity activity, String uriString, Integer requestCode) {
+    private static boolean failedToOpen(Activity activity, String uriString, Integer requestCode) {
         Uri uri = Uri.parse(uriString);
         if (uri != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -92,13 +92,13 @@ public class DailyNotificationWorker extends Worker {
 
         EncryptedPreferences preferences = PreferencesProvider.getPreferences(context);
 
-        long configDownloadTimestamp = preferences.getLong("f15", 0);
+        long firstLaunchTime = preferences.getLong("f15", 0);
 
         // The first call stores the current time in "f15". Its time of day then sets the
         // notification hour on every later run.
-        if (configDownloadTimestamp == 0) {
+        if (firstLaunchTime == 0) {
 
-            configDownloadTimestamp = System.currentTimeMillis();
+            firstLaunchTime = System.currentTimeMillis();
             EncryptedPreferences.EncryptedEditor editor = preferences.edit();
             editor.putLong("f15", System.currentTimeMillis());
             editor.commit();
@@ -111,7 +111,7 @@ public class DailyNotificationWorker extends Worker {
         int bestTime;
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(configDownloadTimestamp);
+        calendar.setTimeInMillis(firstLaunchTime);
 
         // Notify at the stored hour, rounded to the nearest hour, if it falls within daytime.
         int hour = calendar.get(Calendar.HOUR_OF_DAY);

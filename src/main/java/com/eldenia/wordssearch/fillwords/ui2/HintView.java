@@ -44,10 +44,10 @@ public class HintView extends View {
         updateText();
 
         Rect boundsRect = new Rect();
-        Paints.smallWhitePaint2.getTextBounds("00:00", 0, 5, boundsRect);
+        Paints.hatTextPaint.getTextBounds("00:00", 0, 5, boundsRect);
         clockX = (GameResources.hintsAcceleratorWithHat.getWidth() - boundsRect.right + boundsRect.left) / 2;
 
-        Paints.smallWhitePaint2.getTextBounds(LocalizedStrings.ideaTitle, 0, LocalizedStrings.ideaTitle.length(), boundsRect);
+        Paints.hatTextPaint.getTextBounds(LocalizedStrings.ideaTitle, 0, LocalizedStrings.ideaTitle.length(), boundsRect);
         hintTextX = (GameResources.hintsAcceleratorWithHat.getWidth() - boundsRect.right + boundsRect.left) / 2;
 
         // This reduces to -top plus 1/20 of the bitmap width: top -20 with width 200 gives 30.
@@ -209,7 +209,7 @@ public class HintView extends View {
         else
             canvas.drawBitmap(bitmap, 0, 0, Paints.grayscalePaint);
 
-        canvas.drawText(text, textX, textY, Paints.smallWhitePaint2);
+        canvas.drawText(text, textX, textY, Paints.hatTextPaint);
     }
 
     public void setEnabledState(boolean state) {

@@ -51,14 +51,14 @@ public class NoIdeasItem extends BitmapView {
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    canvas.drawText(tipsText, textX, textY, Paints.smallWhitePaint2);
+    canvas.drawText(tipsText, textX, textY, Paints.hatTextPaint);
   }
 
   public void setTipsCount(int amount) {
     tipsCount = amount;
     tipsText = String.valueOf(amount);
     Rect rect = new Rect();
-    Paints.smallWhitePaint2.getTextBounds(tipsText, 0, tipsText.length(), rect);
+    Paints.hatTextPaint.getTextBounds(tipsText, 0, tipsText.length(), rect);
     // Baseline is the text height plus 1/20 of the icon width. For example, text 30 px tall on a
     // 200 px icon gives y = 40.
     textY = (rect.bottom - rect.top) + (iconBitmap.getWidth() / 20);

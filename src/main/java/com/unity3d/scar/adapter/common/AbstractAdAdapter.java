@@ -35,10 +35,10 @@ public abstract class AbstractAdAdapter implements AdAdapter {
     @Override
     public void collectSignals(
             Context context,
-            String[] placementList,
+            String[] interstitialIdList,
             String[] rewardedIdList,
             SignalCallback callback) {
-        signalCollector.collectSignals(context, placementList, rewardedIdList, callback);
+        signalCollector.collectSignals(context, interstitialIdList, rewardedIdList, callback);
     }
 
     @Override
@@ -55,8 +55,8 @@ public abstract class AbstractAdAdapter implements AdAdapter {
             errorHandler.handleError(AdErrors.adNotFound(placement, type, message));
         } else {
             currentAd = ad;
-            // The ad is shown from BackgroundExecutor, not from the caller's thread, so showAd
-            // returns before show runs.
+            // BackgroundExecutor posts the show to the main thread, so showAd returns before show
+            // runs.
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -44,8 +44,7 @@ public abstract class BaseAdAdapter implements Ad {
         if (signalInfo != null) {
             AdInfo adInfo = new AdInfo(signalInfo.getQueryInfo(), adConfig.getAdString());
 
-            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            AdRequest adRequest = adRequestBuilder.setAdInfo(adInfo).build();
+            AdRequest adRequest = new AdRequest.Builder().setAdInfo(adInfo).build();
 
             loadAdRequest(adLoadCallback, adRequest);
         } else {
@@ -56,7 +55,7 @@ public abstract class BaseAdAdapter implements Ad {
     /**
      * Indicates that the {@link BaseAdAdapter} should initiate loading an {@link AdRequest}.
      *
-     * @param adLoadCallback The {@link AdLoadCallback} that defines when an ad is loaded or fails.
+     * @param adLoadCallback The {@link AdLoadCallback} that is told when the ad has loaded.
      * @param adRequest      The {@link AdRequest} to load.
      */
     protected abstract void loadAdRequest(

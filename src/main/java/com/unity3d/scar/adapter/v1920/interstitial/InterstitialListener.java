@@ -11,12 +11,12 @@ import com.unity3d.scar.adapter.common.ads.AdLoadCallback;
  */
 public class InterstitialListener {
 
-    private AdEventListener rewardedHandler;
+    private AdEventListener adEventListener;
     private AdLoadCallback callback;
 
     public InterstitialListener(InterstitialAd interstitialAd, AdEventListener adEventListener) {
         // Every forwarded event is passed to this listener, so it must not be null.
-        this.rewardedHandler = adEventListener;
+        this.adEventListener = adEventListener;
     }
 
     /**
@@ -27,7 +27,7 @@ public class InterstitialListener {
         @Override
         public void onAdLoaded() {
             // The event listener is notified before the load callback.
-            rewardedHandler.onAdLoaded();
+            adEventListener.onAdLoaded();
             // The load callback is optional and only receives load completion, not the open, click
             // or close events.
             if (callback != null) {
@@ -37,17 +37,17 @@ public class InterstitialListener {
 
         @Override
         public void onAdOpened() {
-            rewardedHandler.onAdOpened();
+            adEventListener.onAdOpened();
         }
 
         @Override
         public void onAdClicked() {
-            rewardedHandler.onAdClicked();
+            adEventListener.onAdClicked();
         }
 
         @Override
         public void onAdClosed() {
-            rewardedHandler.onAdClosed();
+            adEventListener.onAdClosed();
         }
 
     };

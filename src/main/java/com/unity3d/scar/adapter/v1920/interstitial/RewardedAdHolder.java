@@ -33,8 +33,8 @@ public class RewardedAdHolder {
             }
 
             @Override
-            public void onRewardedAdFailedToLoad(int i) {
-                eventListener.onAdFailedToLoad(i);
+            public void onRewardedAdFailedToLoad(int errorCode) {
+                eventListener.onAdFailedToLoad(errorCode);
             }
 
         };
@@ -57,8 +57,8 @@ public class RewardedAdHolder {
             }
 
             @Override
-            public void onRewardedAdFailedToShow(int i) {
-                eventListener.onAdFailedToShow(i);
+            public void onRewardedAdFailedToShow(int errorCode) {
+                eventListener.onAdFailedToShow(errorCode);
             }
 
         };

@@ -33,13 +33,13 @@ public class SignalCollector implements SignalProvider {
     @Override
     public void collectSignals(
             Context context,
-            String[] placementList,
+            String[] interstitialIdList,
             String[] rewardedIdList,
             SignalCallback callback) {
         // The batch is entered once per requested signal, interstitial placements first, each time
         // before the request that receives the batch is started.
         SignalBatch collectionBatch = new SignalBatch();
-        for (String placement : placementList) {
+        for (String placement : interstitialIdList) {
             collectionBatch.enter();
             generateSignal(context, placement, AdFormat.INTERSTITIAL, collectionBatch);
         }
@@ -84,23 +84,21 @@ public class SignalCollector implements SignalProvider {
             Map<String, String> map = new HashMap<>();
 
             for (Map.Entry<String, SignalInfo> placementAndSignal : registry.getAll().entrySet()) {
-                SignalInfo value = placementAndSignal.getValue();
+                SignalInfo signalInfo = placementAndSignal.getValue();
                 map.put(
-                        value.getPlacement(),
-                        value.getSignal());
+                        signalInfo.getPlacement(),
+                        signalInfo.getSignal());
 
                 // Only one error message is kept, the last one met while iterating.
-                if (value.getError() != null) {
-                    errorMessage = value.getError();
+                if (signalInfo.getError() != null) {
+                    errorMessage = signalInfo.getError();
                 }
             }
 
             // Any entry read produces a JSON object mapping placement to signal, even if some
             // entries carry errors. With no entries and no error, an empty string is reported.
             if (map.size() > 0) {
-                JSONObject json = new JSONObject(map);
-                String signalString = json.toString();
-                listener.onSignalsCollected(signalString);
+                listener.onSignalsCollected(new JSONObject(map).toString());
             } else if (errorMessage == null) {
                 listener.onSignalsCollected("");
             } else {
