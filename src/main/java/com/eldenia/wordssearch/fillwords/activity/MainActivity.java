@@ -263,8 +263,8 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 746 && intent != null) {
             if (intent.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
                 SnapshotMetadata metadata = intent.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
-                String filename = metadata.getUniqueName();
-                onSnapshotSelected(filename);
+                String snapshotName = metadata.getUniqueName();
+                onSnapshotSelected(snapshotName);
                 return;
             }
             if (intent.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public void onSnapshotSelected(String filename) {
+    public void onSnapshotSelected(String snapshotName) {
 
     }
 

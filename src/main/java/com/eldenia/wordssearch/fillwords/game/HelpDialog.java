@@ -90,7 +90,7 @@ public class HelpDialog extends MenuScreen {
 
     private void buildLabels() {
         // Integer division: a 1080 px wide screen gives a 63 px title font.
-        int fontSize = (int) (MainActivity.screenWidth / 17);
+        int fontSize = MainActivity.screenWidth / 17;
         TextView titleView = new TextView(getActivity());
         titleView.setTypeface(GameResources.gameTypeface);
         titleView.setTextColor(GameResources.textColorLight);
@@ -109,7 +109,7 @@ public class HelpDialog extends MenuScreen {
 
         // Label font: a 1080 px screen gives 28 px. p must use the same size and typeface so the
         // measured widths match the drawn text.
-        int labelFontSize = (int) (MainActivity.screenWidth / 38);
+        int labelFontSize = MainActivity.screenWidth / 38;
         Paint p = new Paint();
         p.setTextSize(labelFontSize);
         p.setTypeface(GameResources.gameTypeface);

@@ -59,7 +59,7 @@ public class ShopItemView extends RelativeLayout {
     private int extra2X;
     private int extra2Y;
 
-    public ShopItemView(final MainActivity activity, byte itemType, Map<String, SkuDetails> descriptions) {
+    public ShopItemView(final MainActivity activity, byte itemType, Map<String, SkuDetails> skuDetails) {
         super(activity);
 
         this.itemType = itemType;
@@ -73,22 +73,22 @@ public class ShopItemView extends RelativeLayout {
 
         if (itemType == 1) {
             descriptionLines = LocalizedStrings.scissorsButtonLabel.split("\n");
-            price = findPrice(descriptions, "buy_scissors_100");
+            price = findPrice(skuDetails, "buy_scissors_100");
             iconBitmap = GameResources.scissors;
             backgroundBitmap = GameResources.shopItemBorderSmall;
         } else if (itemType == 2) {
             descriptionLines = LocalizedStrings.hintsButtonLabel.split("\n");
-            price = findPrice(descriptions, "buy_tips_100");
+            price = findPrice(skuDetails, "buy_tips_100");
             iconBitmap = GameResources.noIdeas;
             backgroundBitmap = GameResources.shopItemBorderSmall;
         } else if (itemType == 3) {
             descriptionLines = LocalizedStrings.hintAcceleratorButtonLabel.split("\n");
-            price = findPrice(descriptions, "hints_accelerator");
+            price = findPrice(skuDetails, "hints_accelerator");
             iconBitmap = GameResources.hintsAccelerator;
             backgroundBitmap = GameResources.shopItemBorderSmall;
         } else if (itemType == 5) {
             descriptionLines = LocalizedStrings.removeAdsButtonLabel.split("\n");
-            price = findPrice(descriptions, "disable_ad");
+            price = findPrice(skuDetails, "disable_ad");
             iconBitmap = GameResources.disableAdsIcon;
             backgroundBitmap = GameResources.shopItemBorder;
         }
@@ -96,7 +96,7 @@ public class ShopItemView extends RelativeLayout {
         if (itemType == 7) {
             backgroundBitmap = GameResources.shopItemBorder;
             descriptionLines = LocalizedStrings.starterBundleButtonLabel.split("\n");
-            price = findPrice(descriptions, "starter_bundle");
+            price = findPrice(skuDetails, "starter_bundle");
             firstBadge = BitmapRenderer.drawNumberBadge(GameResources.scissorsWithHatLarge, 20);
             secondBadge = BitmapRenderer.drawNumberBadge(GameResources.noIdeasWithHatLarge, 40);
 
@@ -111,7 +111,7 @@ public class ShopItemView extends RelativeLayout {
         } else if (itemType == 8) {
             backgroundBitmap = GameResources.shopItemBorder;
             descriptionLines = LocalizedStrings.allInOneButtonLabel.split("\n");
-            price = findPrice(descriptions, "max_bundle");
+            price = findPrice(skuDetails, "max_bundle");
             firstBadge = BitmapRenderer.drawNumberBadge(GameResources.scissorsWithHatLarge, 100);
             secondBadge = BitmapRenderer.drawNumberBadge(GameResources.noIdeasWithHatLarge, 100);
             extraBitmap1 = GameResources.hintsAcceleratorLarge;
@@ -198,11 +198,11 @@ public class ShopItemView extends RelativeLayout {
      * Returns "..." when the map is null, the SKU is absent or its price is empty. This keeps
      * price non-null for getTextBounds and drawText.
      */
-    private String findPrice(Map<String, SkuDetails> descriptions, String sku) {
-        if (descriptions != null) {
-            SkuDetails description = descriptions.get(sku);
-            if (description != null) {
-                String price = description.getPrice();
+    private String findPrice(Map<String, SkuDetails> skuDetails, String sku) {
+        if (skuDetails != null) {
+            SkuDetails details = skuDetails.get(sku);
+            if (details != null) {
+                String price = details.getPrice();
                 if (price != null && !price.isEmpty()) {
                     return price;
                 }
